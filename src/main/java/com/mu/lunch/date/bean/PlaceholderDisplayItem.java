@@ -1,0 +1,10 @@
+package com.mu.lunch.date.bean;
+
+import com.wind.baselib.utils.adapter.DisplayItem;
+
+/**
+ * Item with no fields, used only for its type.
+ */
+public class PlaceholderDisplayItem implements DisplayItem {
+
+}

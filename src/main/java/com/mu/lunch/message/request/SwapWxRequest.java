@@ -1,0 +1,18 @@
+package com.mu.lunch.message.request;
+
+import com.mu.lunch.base.request.BaseRequest;
+
+/**
+ * Request naming the other user in a WeChat-swap operation.
+ */
+public class SwapWxRequest extends BaseRequest {
+    private String to_uid;
+
+    public String getTo_uid() {
+        return to_uid;
+    }
+
+    public void setTo_uid(String to_uid) {
+        this.to_uid = to_uid;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mu.lunch.register.bean;
+
+/**
+ * ClassName: Config
+ */
+
+public abstract class Config {
+
+}
