@@ -245,8 +245,8 @@ class AccountApi extends Api {
                 {"educational", "school_path", "educational_path", "is_education educational_info educational_status",
                         "education_time", "finish_school educational"},
                 {"house", "house_path", "house_path", "is_house house_info", "house_time",
-                        "house_status house_remark house_number house_area"},
-                {"car", "car_path", "car_path", "is_car car_info", "car_time", "car_status car_remark car_number car_brand"}};
+                        "house_status house_remark house_number house_area house_view"},
+                {"car", "car_path", "car_path", "is_car car_info", "car_time", "car_status car_remark car_number car_brand car_view"}};
         for (String[] k : kinds) {
             if (!k[0].equals(type)) {
                 continue;
