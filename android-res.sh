@@ -35,6 +35,8 @@ done
 for apklib in "$T"/aar/*.apklib; do
   rm -rf "$T/pulltorefresh"
   unzip -qo "$apklib" -d "$T/pulltorefresh"
+  # a fork copy in stubs/pulltorefresh replaces the served file of the same name
+  for f in $(cd stubs/pulltorefresh && find . -name '*.java'); do rm -f "$T/pulltorefresh/src/$f"; done
   res="$res -S $T/pulltorefresh/res"
   pkgs="$pkgs:com.handmark.pulltorefresh.library"
 done
