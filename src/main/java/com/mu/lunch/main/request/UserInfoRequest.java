@@ -1,0 +1,14 @@
+package com.mu.lunch.main.request;
+
+import com.mu.lunch.base.request.BaseRequest;
+
+/**
+ * 查看他人资料。
+ */
+public class UserInfoRequest extends BaseRequest {
+    private String uid;
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+}
