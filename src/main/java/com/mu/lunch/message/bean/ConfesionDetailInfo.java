@@ -1,0 +1,7 @@
+package com.mu.lunch.message.bean;
+
+/**
+ * 告白信详情。
+ */
+public class ConfesionDetailInfo {
+}

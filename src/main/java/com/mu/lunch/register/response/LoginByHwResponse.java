@@ -1,0 +1,17 @@
+package com.mu.lunch.register.response;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.mu.lunch.base.response.BaseResponse;
+import com.mu.lunch.main.bean.UserInfo;
+
+/**
+ * 华为帐号登录或绑定手机：data 为用户资料，含 token。
+ */
+public class LoginByHwResponse extends BaseResponse {
+    @JsonProperty("data")
+    private UserInfo userInfo;
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+}
