@@ -1,9 +1,11 @@
 package com.mu.lunch.date.bean;
 
+import com.wind.baselib.utils.adapter.DisplayItem;
+
 /**
  * 咖啡页横幅：图片、标题、点击地址和分享内容（is_share 为 1 时可分享）。
  */
-public class BannerInfo {
+public class BannerInfo implements DisplayItem {
     private String banner_image;
     private String title;
     private String share_url;

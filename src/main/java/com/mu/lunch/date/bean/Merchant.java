@@ -1,11 +1,13 @@
 package com.mu.lunch.date.bean;
 
+import com.wind.baselib.utils.adapter.DisplayItem;
+
 import java.io.Serializable;
 
 /**
  * 商家；is_cooperation 为 1 的合作商家有详情页。自建的商家只有名称和地址，没有 id。
  */
-public class Merchant implements Serializable {
+public class Merchant implements DisplayItem, Serializable {
     private String id;
     private String name;
     private String address;

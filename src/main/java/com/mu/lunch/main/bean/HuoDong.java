@@ -2,12 +2,14 @@ package com.mu.lunch.main.bean;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.wind.baselib.utils.adapter.DisplayItem;
+
 import java.io.Serializable;
 
 /**
  * 活动：图片、标题、内容、点击打开的地址；share_code 为 1 时可分享。
  */
-public class HuoDong implements Serializable {
+public class HuoDong implements DisplayItem, Serializable {
     private String id;
     private String title;
     private String content;

@@ -1,9 +1,11 @@
 package com.mu.lunch.mine.bean;
 
+import com.wind.baselib.utils.adapter.DisplayItem;
+
 /**
  * 我发布的约会；is_enlist 为 1 时已有人报名。
  */
-public class MyDateInfo {
+public class MyDateInfo implements DisplayItem {
     private String id;
     private String time;
     private String text;

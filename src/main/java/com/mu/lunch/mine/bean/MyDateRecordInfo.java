@@ -1,9 +1,11 @@
 package com.mu.lunch.mine.bean;
 
+import com.wind.baselib.utils.adapter.DisplayItem;
+
 /**
  * 套餐购买记录；order_status 1 未使用、2 退款中、3 已退款、4 已过期，其他为已使用。
  */
-public class MyDateRecordInfo {
+public class MyDateRecordInfo implements DisplayItem {
     private String order_id;
     private String order_no;
     private int order_status;
