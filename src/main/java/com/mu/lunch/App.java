@@ -5,6 +5,8 @@
 package com.mu.lunch;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class App extends Application {
 
@@ -12,6 +14,19 @@ public class App extends Application {
 
     public static App get() {
         return sInstance;
+    }
+
+    /**
+     * 渠道名：清单 meta-data 里 UMENG_CHANNEL 的值，没有时为空串
+     */
+    public static String getChannelName() {
+        try {
+            Bundle meta = sInstance.getPackageManager()
+                    .getApplicationInfo(sInstance.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null ? "" : meta.getString("UMENG_CHANNEL", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     @Override

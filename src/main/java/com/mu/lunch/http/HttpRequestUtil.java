@@ -166,7 +166,7 @@ public class HttpRequestUtil {
     public static final int CONNECTION_TIME_OUT = 20 * 1000;
 
     public static String getServer() {
-        return SYM_HOST ;
+        return System.getProperty("lunch.server", SYM_HOST);
     }
 
     public static String getImgServer() {
