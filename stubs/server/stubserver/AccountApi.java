@@ -205,7 +205,7 @@ class AccountApi extends Api {
         }
         ObjectNode out = st.pick(m, EDITABLE);
         for (String[] f : RENAMED) {
-            out.put(f[0], s(m, f[1]));
+            out.put(f[0].equals("path") ? "avatar" : f[0], s(m, f[1]));
         }
         return out;
     }

@@ -58,7 +58,7 @@ class DateApi extends Api {
                 List<ObjectNode> shops = r.page(st.t("merchants"), limit < 0 ? 0 : Math.max(r.i("offset", 1) - 1, 0) * limit);
                 ArrayNode out = arr();
                 for (ObjectNode shop : shops) {
-                    out.add(st.pub(shop).put("mId", s(shop, "id")));
+                    out.add(st.pub(shop));
                 }
                 return out;
             case "GET api/merchants_package":
