@@ -4,11 +4,18 @@
  * with 0; the check finds no update), sign-in answers at once with a fixed test account, and pay
  * answers unpaid (PAY_CANCELED, with a message), as billing stand-ins must.
  * Test switch: Pay.paidForTests. Only test code may set it (nothing in the app does); while it is
- * true, pay answers 0 (paid).
+ * true, pay answers 0 (paid), after telling the merchant's server, as the payment service does: a
+ * POST of requestId to the notify url of the request.
  */
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.hwid.handler.SignInHandler;
@@ -49,11 +56,28 @@ public final class HMSAgent {
         public static void pay(PayReq request, PayHandler handler) {
             PayResultInfo result = new PayResultInfo();
             if (paidForTests) {
+                notifyMerchant(request);
                 result.setErrMsg("success");
                 handler.onResult(0, result);
             } else {
                 result.setErrMsg("payment is not available here: unpaid");
                 handler.onResult(PAY_CANCELED, result);
+            }
+        }
+
+        // 支付结果通知商户服务器
+        private static void notifyMerchant(PayReq request) {
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                OutputStream out = conn.getOutputStream();
+                out.write(("requestId=" + URLEncoder.encode(request.requestId, "UTF-8")).getBytes("UTF-8"));
+                out.close();
+                conn.getResponseCode();
+                conn.disconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
