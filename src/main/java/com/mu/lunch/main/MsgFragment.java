@@ -53,10 +53,10 @@ import com.mu.lunch.mine.bean.IdentityInfo;
 import com.mu.lunch.netease.nim.uikit.uinfo.UserInfoHelper;
 import com.mu.lunch.netease.nim.uikit.uinfo.UserInfoObservable;
 import com.mu.lunch.util.AppDialogHelper;
-import com.mu.lunch.util.JobExecutor;
+import com.mu.lunch.executor.JobExecutor;
 import com.mu.lunch.util.Navigator;
 import com.mu.lunch.util.ToastUtil;
-import com.mu.lunch.util.UIThread;
+import com.mu.lunch.executor.UIThread;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -28,7 +28,7 @@ public class AlbumUtil {
 
         // The caller must keep the returned Uri, since the camera writes there and the result
         // intent may not carry it.
-        File file = FileUtil.getNewFile(System.currentTimeMillis() + ".jpg");
+        File file = CommonUtil.getNewFile(System.currentTimeMillis() + ".jpg");
         Uri cameraImageUri = Uri.fromFile(file);
 
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
