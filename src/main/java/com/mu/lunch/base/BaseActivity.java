@@ -2,19 +2,23 @@
  * Base of the app's screens. setContentView looks up the shared title bar of title_bar.xml
  * (iv_left, tv_title, tv_right, line; a layout may leave any of them out), makes the left button
  * close the screen, shows the right button once a screen gives it a text, and then calls
- * setTitle(), where each screen fills in its own title.
+ * setTitle(), where each screen fills in its own title. It also gives the screens a toast and the
+ * soft keyboard's hide and toggle.
  */
 package com.mu.lunch.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.mu.lunch.R;
+import com.mu.lunch.util.KeyboardHelper;
 import com.mu.lunch.util.ToastUtil;
 
 public class BaseActivity extends AppCompatActivity {
@@ -84,5 +88,17 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showToast(String msg) {
         ToastUtil.showToast(this, msg);
+    }
+
+    public void hideKeyBoard() {
+        KeyboardHelper.hideKeyBoard(this);
+    }
+
+    /**
+     * 键盘开着就收起，收着就弹出
+     */
+    public void showOrHideKeyBoard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
