@@ -1,8 +1,9 @@
 /*
  * The "获取验证码" button of the phone login: after startCountdown() it shows the seconds left
  * ("60s" down to "1s") and canCountdown() is false until the minute is over, so no second code is
- * asked for meanwhile. Its text view is made here; it looks activated while the number beside it
- * is a valid mobile number (PhoneInputView.setLinkageView).
+ * asked for meanwhile. The text is that of its TextView in the layout (one is made when the layout
+ * gives none); it looks activated while the number beside it is a valid mobile number
+ * (PhoneInputView.setLinkageView).
  */
 package com.mu.lunch.widget;
 
@@ -18,7 +19,7 @@ public class CountdownLayout extends FrameLayout {
     private static final int SECONDS = 60;
     private static final String TEXT_GET_CODE = "获取验证码";
 
-    private final TextView textView;
+    private TextView textView;
     private long endTime;
 
     private final Runnable tick = new Runnable() {
@@ -37,12 +38,20 @@ public class CountdownLayout extends FrameLayout {
 
     public CountdownLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textView = new TextView(context);
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(TEXT_GET_CODE);
-        textView.setDuplicateParentStateEnabled(true);
-        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setClickable(true);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 0 && getChildAt(0) instanceof TextView) {
+            textView = (TextView) getChildAt(0);
+        } else {
+            textView = new TextView(getContext());
+            textView.setText(TEXT_GET_CODE);
+            addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        textView.setDuplicateParentStateEnabled(true);
     }
 
     public boolean canCountdown() {

@@ -1,6 +1,7 @@
 /*
  * A frame whose height follows its width: height = width x widthRatio (the layout's
- * app:widthRatio, 1 when not given), as for a banner or a poster card.
+ * app:widthRatio), as for a banner or a poster card; without that attribute it keeps the height
+ * its layout gives.
  */
 package com.mu.lunch.widget;
 
@@ -18,13 +19,16 @@ public class WidthRatioFrameLayout extends FrameLayout {
     public WidthRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WidthRatioFrameLayout);
-        ratio = a.getFloat(R.styleable.WidthRatioFrameLayout_widthRatio, 1f);
+        ratio = a.getFloat(R.styleable.WidthRatioFrameLayout_widthRatio, 0f);
         a.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (width * ratio), MeasureSpec.EXACTLY));
+        if (ratio > 0) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * ratio), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
