@@ -13,11 +13,16 @@ import com.mu.lunch.widget.CustomProgressDialog;
  */
 public abstract class BaseHttpAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     private Context mContext;
+    /**
+     * 发起请求的页面；context 不是 Activity 时为 null
+     */
+    protected Activity activity;
     private boolean mShowLoading;
     private CustomProgressDialog mLoadingDialog;
 
     public BaseHttpAsyncTask(Context context, boolean showLoading) {
         mContext = context;
+        activity = context instanceof Activity ? (Activity) context : null;
         mShowLoading = showLoading;
     }
 
@@ -30,6 +35,10 @@ public abstract class BaseHttpAsyncTask<Params, Progress, Result> extends AsyncT
      */
     protected void onConnectFailed() {
         ToastUtil.showToast("网络连接失败，请稍后重试");
+    }
+
+    protected void showToast(String msg) {
+        ToastUtil.showToast(mContext, msg);
     }
 
     /**
