@@ -19,7 +19,7 @@ import org.apache.http.NameValuePair;
 
 /**
  * 发送 HTTP 请求并把返回的 JSON 解析成对象。GET 的参数放在查询串里，POST 以表单发送，带文件时以
- * multipart 发送（每个文件一个 "file[]" 段）。
+ * multipart 发送（每个文件一个 "file[]" 段）。每个请求都带 HeaderParams 的请求头。
  * 连接失败、非 2xx 状态或无法解析时返回 null，BaseHttpAsyncTask 据此调用 onConnectFailed。
  */
 public class HttpDecoder {
@@ -99,6 +99,9 @@ public class HttpDecoder {
             conn.setRequestMethod(method);
             conn.setConnectTimeout(HttpRequestUtil.CONNECTION_TIME_OUT);
             conn.setReadTimeout(HttpRequestUtil.CONNECTION_TIME_OUT);
+            for (NameValuePair header : HeaderParams.getHeaders()) {
+                conn.setRequestProperty(header.getName(), header.getValue());
+            }
             if (body != null) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", contentType);
