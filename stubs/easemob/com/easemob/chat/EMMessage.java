@@ -75,6 +75,11 @@ public class EMMessage {
         attributes.put(key, value);
     }
 
+    public boolean getBooleanAttribute(String key, boolean defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
     public String getStringAttribute(String key) throws EaseMobException {
         Object value = attributes.get(key);
         if (value == null) {
