@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.register.request.GetVisitTokenRequest;
 import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -54,6 +62,15 @@ public final class JobTestSupport {
         return user;
     }
 
+    /** 游客（男），如 GuideActivity 的“体验一下”所存 */
+    public static void signInVisitor() {
+        GetVisitTokenRequest request = new GetVisitTokenRequest();
+        request.setGender("1");
+        UserInfo visitor = new UserInfo();
+        visitor.setToken(HttpRequestUtil.getInstance().getVisitToken(request).getData().getToken());
+        UserRepo.getInstance().store(App.get(), visitor);
+    }
+
     /** Runs the main looper (and its clock) a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -78,5 +95,38 @@ public final class JobTestSupport {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The view with this id in the dialog shown last, once one that holds it is showing. */
+    public static View dialogView(final int id) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(id) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent nextStarted(Activity activity) {
+        final ShadowActivity shadow = shadowOf(activity);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        return shadow.getNextStartedActivity();
+    }
+
+    public static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

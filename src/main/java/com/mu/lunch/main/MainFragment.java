@@ -757,8 +757,8 @@ public class MainFragment extends BaseFragment {
             protected void onCompleteTask(PrefectureResponse result) {
                 if (result.getCode() == 0) {
                     // Home entries are tagged with pid "0", while prefecture entries carry their
-                    // own pid. mainDateInfos is never cleared, so each reload appends the same
-                    // entries again before replace().
+                    // own pid. Each reload rebuilds the list before replace().
+                    mainDateInfos.clear();
                     for (int i=0;i<result.getData().getHome_list().size();i++){
                         MainDateInfo mainDateInfo=new MainDateInfo();
                         mainDateInfo.setPid("0");
