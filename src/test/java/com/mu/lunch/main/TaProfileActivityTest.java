@@ -33,6 +33,7 @@ import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.message.request.ConfessionsRequest;
+import com.mu.lunch.message.request.SwapWxRequest;
 import com.mu.lunch.mine.NewDataActivity;
 import com.mu.lunch.mine.VipActivity;
 import com.mu.lunch.mine.request.GetBlackRequest;
@@ -234,6 +235,15 @@ public class TaProfileActivityTest {
                 SystemUtil.md5Hex("10001").toLowerCase(), EMConversation.EMConversationType.Chat).getLastMessage();
         assertTrue(request.getBooleanAttribute(C.PREF.ATTR_EXCHANGE_WX_ENABLE, false));
         assertEquals("请求交换微信", request.getStringAttribute(C.PREF.ATTR_EXCHANGE_WX_TEXT));
+
+        // 她在聊天里同意之后，再点就直接看到她的微信号
+        signIn("13800000004");
+        SwapWxRequest accept = new SwapWxRequest();
+        accept.setTo_uid("10001");
+        assertEquals(0, HttpRequestUtil.getInstance().acceptWx(accept).getCode());
+        signIn("13800000001");
+        click(open("10004").findViewById(R.id.jhwx_btn));
+        waitForToast("陈静的微信号：chenjing94");
     }
 
     @Test
