@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -62,6 +63,19 @@ public final class JobTestSupport {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Waits until the app starts an activity (requests answer on the main looper) and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(App.get()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /** Idles the main looper until the condition holds (requests answer on it), at most 10 s. */
