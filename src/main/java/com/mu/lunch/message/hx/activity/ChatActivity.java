@@ -11,6 +11,7 @@
  */
 package com.mu.lunch.message.hx.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.mu.lunch.C;
 import com.mu.lunch.R;
+import com.mu.lunch.date.PublicDateActivity;
 import com.mu.lunch.http.BaseHttpAsyncTask;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
@@ -113,6 +115,17 @@ public class ChatActivity extends HxBaseActivity {
             public void onClick(View v) {
                 sendText(mEditText.getText().toString().trim());
                 mEditText.setText("");
+            }
+        });
+        // 约TA喝咖啡：发布只给对方的约会，发布后给对方发邀请消息
+        inviteBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ChatActivity.this, PublicDateActivity.class);
+                intent.putExtra("uid", mTa.getUid());
+                intent.putExtra("name", mTa.getName());
+                intent.putExtra("avater", mTa.getAvatar());
+                startActivity(intent);
             }
         });
         EventBus.getDefault().register(this);
