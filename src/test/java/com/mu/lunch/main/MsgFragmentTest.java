@@ -1,0 +1,129 @@
+package com.mu.lunch.main;
+
+import static com.mu.lunch.JobTestSupport.click;
+import static com.mu.lunch.JobTestSupport.signIn;
+import static com.mu.lunch.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.mu.lunch.JobTestSupport;
+import com.mu.lunch.MainActivity;
+import com.mu.lunch.R;
+import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.hx.activity.ChatActivity;
+import com.mu.lunch.message.session.SessionHelper;
+import com.mu.lunch.util.Navigator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * The messages tab against the backend replacement and the chat stand-in: a message sent in the
+ * chat screen shows in the other member's conversation list with the sender's name, and opens the
+ * chat from there (D-2); the list holds each conversation and a long press deletes one (D-1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer();
+    }
+
+    /** 以会员身份打开消息页，等会话列表（表头之后的行）有 rows 行 */
+    private ListView messages(String phone, final int rows) {
+        signIn(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_message));
+        final ListView list = main.findViewById(R.id.lv_messages);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows + 1;
+            }
+        });
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMessageSentInTheChatShowsInTheOtherMembersListAndOpensTheChat() {
+        signIn("13800000007");
+        UserInfo ta = new UserInfo();
+        ta.setUid("10008");
+        ta.setName("孙浩");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.navigateToChat(profile, ta);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("周六一起吃午饭吗？");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        ListView list = messages("13800000008", 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("赵敏", text(row, R.id.tv_name));
+        assertEquals("周六一起吃午饭吗？", text(row, R.id.tv_message));
+        assertEquals("1", text(row, R.id.unread_msg_number));
+
+        // 点开会话：服务器放行后进入和赵敏的聊天
+        list.performItemClick(row, 1, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        ChatActivity back = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("赵敏", ((Toolbar) back.findViewById(R.id.toolbar)).getTitle().toString());
+        ListView lines = back.findViewById(R.id.lv_chat);
+        assertEquals("周六一起吃午饭吗？", text(lines.getAdapter().getView(0, null, lines), R.id.tv_chatcontent));
+        assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+    }
+
+    @Test
+    public void theListHoldsEachConversationAndALongPressDeletesOne() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("13800000003");
+        SessionHelper.sendMessageByText(from, "10002", "你好", "韩梅梅", "");
+        signIn("13800000005");
+        SessionHelper.sendMessageByText(from, "10002", "在吗", "韩梅梅", "");
+
+        ListView list = messages("13800000002", 2);
+        assertEquals("张伟", text(list.getAdapter().getView(1, null, list), R.id.tv_name));
+        assertEquals("王强", text(list.getAdapter().getView(2, null, list), R.id.tv_name));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("王强", text(list.getAdapter().getView(1, null, list), R.id.tv_name));
+        assertEquals(1, EMChatManager.getInstance().getAllConversations().size());
+    }
+}

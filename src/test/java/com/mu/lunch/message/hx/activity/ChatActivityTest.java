@@ -1,0 +1,104 @@
+package com.mu.lunch.message.hx.activity;
+
+import static com.mu.lunch.JobTestSupport.click;
+import static com.mu.lunch.JobTestSupport.signIn;
+import static com.mu.lunch.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mu.lunch.App;
+import com.mu.lunch.JobTestSupport;
+import com.mu.lunch.R;
+import com.mu.lunch.http.HttpRequestUtil;
+import com.mu.lunch.main.TaProfileActivity;
+import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.request.SwapWxRequest;
+import com.mu.lunch.util.Navigator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * The WeChat swap between two members (B-12): the request sent from a profile shows in the other
+ * member's chat with its answer buttons; accepting there tells the server, shows the requester's
+ * id, closes the request and replies, and the requester's next swap gets the id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer();
+    }
+
+    private static UserInfo member(String uid, String name) {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setName(name);
+        return user;
+    }
+
+    private static View row(ListView list, int fromEnd) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - fromEnd, null, list);
+    }
+
+    @Test
+    public void aWeChatSwapAcceptedInTheChatGivesTheRequesterTheId() {
+        signIn("13800000001");
+        Intent intent = new Intent(App.get(), TaProfileActivity.class)
+                .putExtra(TaProfileActivity.EXTRA_KEY_USER, member("10004", "陈静"));
+        TaProfileActivity profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
+        click(profile.findViewById(R.id.jhwx_btn));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "交换微信发送成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        signIn("13800000004");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.navigateToChat(from, member("10001", "李雷"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        final ListView list = chat.findViewById(R.id.lv_chat);
+        View request = row(list, 1);
+        assertEquals("请求交换微信", ((TextView) request.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(View.VISIBLE, request.findViewById(R.id.ll_answer).getVisibility());
+
+        click(request.findViewById(R.id.btn_agree));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "李雷的微信号：lilei_1990".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_answer).getVisibility());
+        assertEquals("我同意了交换微信，我的微信号：chenjing94",
+                ((TextView) row(list, 1).findViewById(R.id.tv_chatcontent)).getText().toString());
+
+        signIn("13800000001");
+        SwapWxRequest swap = new SwapWxRequest();
+        swap.setTo_uid("10004");
+        assertEquals("chenjing94", HttpRequestUtil.getInstance().swapWx(swap).getData().getTo_weixin());
+    }
+}
