@@ -215,7 +215,7 @@ public class PublicDateActivity extends BaseActivity {
                     EventBus.getDefault().post(new FreshEventEvent());
                     // Only a date aimed at a user produces an invitation.
                     if (TextUtil.notNull(toUid)) {
-                        EventBus.getDefault().post(new InviteDateEvent(merchant.getName(), dateId));
+                        EventBus.getDefault().post(new InviteDateEvent(merchant == null ? null : merchant.getName(), dateId));
                     }
                 } else if (result.getCode() == -1016) {
                     startActivity(new Intent(PublicDateActivity.this, Apply4CertActivity.class));
