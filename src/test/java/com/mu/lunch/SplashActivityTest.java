@@ -49,10 +49,13 @@ public class SplashActivityTest {
         JobTestSupport.stopServer();
     }
 
-    /** 如桌面启动器那样启动，等广告显示出来 */
+    /** 如桌面启动器那样启动清单里的启动页，等广告显示出来 */
     private static SplashActivity launchWithAd() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(App.get(), SplashActivity.class);
+                .setPackage(App.get().getPackageName());
+        assertEquals(SplashActivity.class.getName(),
+                App.get().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        intent.setClass(App.get(), SplashActivity.class);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
