@@ -97,7 +97,9 @@ public class TabScreensTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                // 先出来的是请求时的加载框
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.findViewById(R.id.tv_msg) != null;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
