@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.main.request.UserOperateRequest;
 import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -55,6 +62,14 @@ public final class JobTestSupport {
         return user;
     }
 
+    /** 会员资料页上的一个操作（visit、lunch …），对 uid，以已登录的会员 */
+    public static void userOperate(String type, String uid) {
+        UserOperateRequest request = new UserOperateRequest();
+        request.setType(type);
+        request.setUid(uid);
+        assertEquals(0, HttpRequestUtil.getInstance().userOperate(request).getCode());
+    }
+
     /** Runs the main looper (and its clock) a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,5 +107,59 @@ public final class JobTestSupport {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a RecyclerView or ListView under root that shows text, or null. */
+    public static View rowWithText(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** The message of the latest dialog if AppDialogHelper shows it, else "". */
+    public static String dialogMessage() {
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        return msg == null ? "" : msg.getText().toString();
+    }
+
+    /** Taps the confirm (right) button of the latest AppDialogHelper dialog. */
+    public static void confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+    }
+
+    /** Waits until root shows text, and returns the TextView. */
+    public static TextView waitForText(final View root, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(root, text) != null;
+            }
+        });
+        return withText(root, text);
+    }
+
+    /** Waits until a list under root shows a row with text, and returns the row. */
+    public static View waitForRow(View root, String text) {
+        waitForText(root, text);
+        return rowWithText(root, text);
     }
 }

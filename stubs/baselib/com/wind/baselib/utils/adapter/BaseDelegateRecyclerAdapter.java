@@ -43,8 +43,7 @@ public abstract class BaseDelegateRecyclerAdapter extends RecyclerView.Adapter<R
      */
     public void replace(List<DisplayItem> newItems) {
         items.clear();
-        items.addAll(newItems);
-        notifyDataSetChanged();
+        addAll(newItems);
     }
 
     public DisplayItem getItem(int position) {
