@@ -49,11 +49,9 @@ public class TopDelegate extends AdapterDelegate<List<DisplayItem>> {
         mAdapterHead.setOnItemClickListener(new CoffeeViewPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Positions 0 to 5 are server entries; anything past them is the trailing entry
+                // Every entry but the last is a server entry; the last is the trailing entry
                 // added after loading, which opens DateListActivity instead of a profile.
-                if (position < 6) {
-                    // If the server returned fewer than six items, a position below 6 can still
-                    // land on the trailing entry, whose uid and avatar are unset.
+                if (position < dateListInfos.size() - 1) {
                     DateListInfo dateListInfo = dateListInfos.get(position);
                     Intent intent = new Intent(mActivity,TaProfileActivity.class);
                     UserInfo userInfo = new UserInfo();
@@ -90,8 +88,7 @@ public class TopDelegate extends AdapterDelegate<List<DisplayItem>> {
             protected DatePageResponse run(Void... param) {
                 DatePageRequest request = new DatePageRequest();
 
-                // Six matches the position cutoff in the click listener; changing one without the
-                // other misroutes clicks.
+                // At most six dates in the strip.
                 request.setLimit(6);
                 request.setOffset("0");
 
