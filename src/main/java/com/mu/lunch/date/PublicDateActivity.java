@@ -286,6 +286,10 @@ public class PublicDateActivity extends BaseActivity {
                 // neither merchant_id nor to_uid.
                 if (merchant != null && TextUtil.notNull(merchant.getmId())) {
                     request.setMerchant_id(merchant.getmId());
+                } else if (merchant != null) {
+                    // 自定义商家没有 id，发送名称和地址
+                    request.setDefined_merchant_name(merchant.getName());
+                    request.setDefined_merchant_address(merchant.getAddress());
                 }
                 if (TextUtil.notNull(toUid)) {
                     request.setTo_uid(toUid);
