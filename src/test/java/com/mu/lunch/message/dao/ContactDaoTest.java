@@ -25,12 +25,13 @@ public class ContactDaoTest {
     @Test
     public void savingTheSameChatUserAgainUpdatesItsRow() {
         ContactDao dao = ContactDao.getInstance();
+        int before = dao.getAllContacts().size(); // 同一 JVM 里先跑的测试可能已存下聊天联系人
         dao.save(contact("hx'a", "1001", "小红", "http://img/a.jpg"));
         dao.save(contact("hx-b", "1002", "小明", "http://img/b.jpg"));
         // 同一个环信用户名：更新昵称，空头像保留原头像
         dao.save(contact("hx'a", "1001", "小红红", ""));
 
-        assertEquals(2, dao.getAllContacts().size());
+        assertEquals(before + 2, dao.getAllContacts().size());
         Contact a = dao.findByHxUid("hx'a");
         assertEquals("小红红", a.getName());
         assertEquals("http://img/a.jpg", a.getAvatar());
@@ -42,6 +43,6 @@ public class ContactDaoTest {
 
         dao.delete(a);
         assertNull(dao.findByHxUid("hx'a"));
-        assertEquals(1, dao.getAllContacts().size());
+        assertEquals(before + 1, dao.getAllContacts().size());
     }
 }
