@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mu.lunch.JobTestSupport;
@@ -48,8 +49,8 @@ import java.util.concurrent.Callable;
 
 /**
  * C-1: the home screen's 咖啡 tab — banner, the strip of recent dates and the clubs of every city; a
- * club opens its page; the city picker (result 5680) narrows the clubs to the picked city. C-2:
- * joining and leaving a club, and its members.
+ * club and a banner open their pages; the city picker (result 5680) narrows the clubs to the picked
+ * city. C-2: joining and leaving a club, and its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeFragmentTest {
@@ -99,6 +100,10 @@ public class CoffeeFragmentTest {
         assertTrue(((H5Param) page.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getTargetUrl()
                 .endsWith("coffee_detail?id=c1&uid=10001"));
         assertNotNull(withText(root, "357人"));
+        click(((ViewGroup) root.findViewById(R.id.carousel_view_pager)).getChildAt(0));
+        H5Param banner = (H5Param) shadowOf(main).getNextStartedActivity().getSerializableExtra(Navigator.EXTRA_KEY_DATA);
+        assertEquals("分享", banner.getRightBtnName());
+        assertEquals("咖啡约会指南", banner.getShareInfo().getTitle());
 
         click(city);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
