@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +15,13 @@ import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -54,6 +60,15 @@ public final class JobTestSupport {
         return user;
     }
 
+    /** 在相册（选图与拍照替身的默认文件夹）里放一张图片 */
+    public static File addPicture(String name) throws IOException {
+        File dir = App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
     /** Runs the main looper (and its clock) a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -62,6 +77,28 @@ public final class JobTestSupport {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Waits until the requests queued so far have answered (BaseHttpAsyncTask runs them one after another). */
+    public static void waitForRequests() {
+        final boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds (requests answer on it), at most 10 s. */
