@@ -171,7 +171,9 @@ class ShopApi extends Api {
             for (JsonNode p : st.seed.path("vip").path("package")) {
                 if (s(p, "goods_id").equals(s(order, "goods_id"))) {
                     int days = p.path("_days").asInt();
-                    long from = Math.max(System.currentTimeMillis(), st.vip(m) ? Store.parse(s(m, "_vip_end")) : 0);
+                    // 当天算第一天
+                    long from = Math.max(System.currentTimeMillis() - Store.DAY,
+                            st.vip(m) ? Store.parse(s(m, "_vip_end")) : 0);
                     m.put("_vip_end", days == 0 || s(m, "_vip_end").contains("终身") ? "终身会员"
                             : Store.time(from + days * Store.DAY).substring(0, 10));
                 }
