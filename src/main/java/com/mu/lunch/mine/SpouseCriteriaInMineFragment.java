@@ -265,22 +265,22 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
                 ArrayList<String> wheelPlanDatas = new ArrayList<>(Arrays.asList(plan_marry_time));
                 showWheelDialog(R.id.rl_plan_marry_time, wheelPlanDatas);
                 break;
-            // Job is edited as free text on another screen. Type 2 and group 0 must match the
+            // Job is edited as free text on another screen. Type 2 and group 1 must match the
             // `EditContentEvent` handler below, which routes the returned text to the job label.
             case R.id.rl_job: {//职业
                 Intent intent = new Intent(getActivity(), EditNameActivity.class);
                 intent.putExtra("content", spouse != null ? spouse.getSpouse_job() : null);
                 intent.putExtra("type", 2);
-                intent.putExtra("group_type", 0);
+                intent.putExtra("group_type", 1);
                 startActivity(intent);
             }
             break;
-            // Type 3 with group 0 sends the edited text back to the family ranking label.
+            // Type 3 with group 1 sends the edited text back to the family ranking label.
             case R.id.rl_family_ranking: {//家庭成员排序
                 Intent intentTir = new Intent(getActivity(), EditNameActivity.class);
                 intentTir.putExtra("content", spouse != null ? spouse.getSpouse_family_ranking() : null);
                 intentTir.putExtra("type", 3);
-                intentTir.putExtra("group_type", 0);
+                intentTir.putExtra("group_type", 1);
                 startActivity(intentTir);
             }
             break;
@@ -517,12 +517,12 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
     }
 
     /**
-     * Only group 0 edits land here. The text goes to the label, not to `criteria`, because
+     * Only group 1 (criteria) edits land here. The text goes to the label, not to `criteria`, because
      * `buildMainRequest` reads job and family ranking from the labels.
      */
     @Subscribe
     public void onEventMainThread(EditContentEvent event) {
-        if (event.getGroupType() == 0) {
+        if (event.getGroupType() == 1) {
             switch (event.getEditType()) {
                 case 2:
                     tvJobContent.setText(event.getContent());

@@ -202,6 +202,7 @@ public class TwoWheelViewDialog extends BaseFullScreenTransprentDialogFragment {
     // Initial state is index 0 of wheel 1, so wheel 2 is built from the list prepared above rather
     // than from a selection event.
     wheelView1.setItemIndex(0);
+    wheel1Value = wheelView1Datas.get(0);
     updateWheelView2(wheelView2, wheelView2Datas, 0);
   }
 

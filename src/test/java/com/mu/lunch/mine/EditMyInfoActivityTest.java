@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 /**
  * E-2: 编辑资料 — my profile (name through EditNameActivity, avatar from the album, birthday and
- * height pickers) and my partner criteria (age range), saved to the server by editMyInfo/complteInfo.
+ * height pickers) and my partner criteria (age and height ranges, job), saved to the server by editMyInfo/complteInfo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyInfoActivityTest {
@@ -123,6 +123,20 @@ public class EditMyInfoActivityTest {
         click(ageDialog.findViewById(R.id.tv_confirm));
         final String ages = text(criteria, R.id.tv_age_content);
         assertTrue(ages, ages.matches("\\d+~\\d+"));
+        // 直接确定是第一项 不限
+        click(criteria.findViewById(R.id.rl_height_ranger));
+        click(tab(activity, SpouseCriteriaInMineFragment.class).getChildFragmentManager()
+                .findFragmentByTag("TwoWheelViewDialog").getView().findViewById(R.id.tv_confirm));
+        assertEquals("不限", text(criteria, R.id.tv_height_content));
+
+        // 对方的职业只改择偶条件这一页
+        click(criteria.findViewById(R.id.rl_job));
+        editName = Robolectric.buildActivity(EditNameActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        ((EditText) editName.findViewById(R.id.et)).setText("医生");
+        click(editName.findViewById(R.id.tv_right));
+        assertEquals("医生", text(criteria, R.id.tv_job_content));
+        assertEquals("设计师", text(profile, R.id.tv_job_content));
 
         click(activity.findViewById(R.id.tv_right));
         assertTrue(activity.isFinishing());
@@ -137,6 +151,9 @@ public class EditMyInfoActivityTest {
         assertEquals("梅梅", saved[0].getName());
         assertEquals("1992-01-01", saved[0].getBirthday());
         assertEquals(height, saved[0].getQuery_high());
+        assertEquals("设计师", saved[0].getJob());
+        assertEquals("医生", saved[0].getSpouse_job());
+        assertEquals("不限", saved[0].getSpouse_high());
         assertTrue(saved[0].getPath(), saved[0].getPath().startsWith(JobTestSupport.server.baseUrl() + "files/up"));
         // 没填的家中排行不会把提示语存上
         assertEquals("", saved[0].getFamily_ranking());
