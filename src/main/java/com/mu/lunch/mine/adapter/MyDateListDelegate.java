@@ -21,6 +21,7 @@ import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.mine.bean.MyDateInfo;
 import com.mu.lunch.mine.event.DeleteDateRequest;
 import com.mu.lunch.mine.event.FreshEventEvent;
+import com.mu.lunch.mine.event.MyDateItemClickEvent;
 import com.mu.lunch.mine.response.DeleteDateResponse;
 import com.mu.lunch.util.AppDialogHelper;
 import com.wind.baselib.utils.adapter.DisplayItem;
@@ -70,11 +71,11 @@ public class MyDateListDelegate extends AdapterDelegate<List<DisplayItem>> {
         vh.timeText.setText(item.getAddress());
         vh.comboText.setText(item.getMerchant_name());
 
-        // This empty listener still makes the row clickable, so a tap is consumed here and does
-        // nothing.
+        // A tap posts MyDateItemClickEvent; MyDateActivity opens the merchant's page.
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                EventBus.getDefault().post(new MyDateItemClickEvent(item));
             }
         });
 
