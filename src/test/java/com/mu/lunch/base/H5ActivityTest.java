@@ -1,6 +1,7 @@
 package com.mu.lunch.base;
 
 import static com.mu.lunch.JobTestSupport.click;
+import static com.mu.lunch.JobTestSupport.nextStarted;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -77,9 +78,9 @@ public class H5ActivityTest {
         return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
     }
 
-    private static H5Activity open(String url, String title) {
+    private static H5Activity open(String url, String title, String rightBtnName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
-        intent.putExtra(Navigator.EXTRA_KEY_DATA, H5Param.obtain(url, title, ""));
+        intent.putExtra(Navigator.EXTRA_KEY_DATA, H5Param.obtain(url, title, rightBtnName));
         return open(intent);
     }
 
@@ -95,16 +96,6 @@ public class H5ActivityTest {
 
     private static void confirmDialog() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
-    }
-
-    private static Intent nextStarted(final H5Activity page) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(page).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(page).getNextStartedActivity();
     }
 
     private static H5Param paramOf(Intent intent) {
@@ -141,13 +132,13 @@ public class H5ActivityTest {
     @Test
     public void guaranteeDepositIsPaidOnThePayPageThenRefundedAndShared() throws Exception {
         String uid = signIn("13800000005").getUid();
-        H5Activity page = open(C.URL.getSingleGuaranteeUrl(uid), "单身认证");
+        H5Activity page = open(C.URL.getSingleGuaranteeUrl(uid), "单身认证", "");
 
         follow(page, "wcxq://doPay?price=199");
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
         assertEquals("确定缴纳199元保证金吗？", msg.getText().toString());
         confirmDialog();
-        Intent payIntent = nextStarted(page);
+        Intent payIntent = nextStarted();
         String payUrl = paramOf(payIntent).getTargetUrl();
         assertEquals(H5Activity.PAY_CODE_SINGLE_GUARANTEE, paramOf(payIntent).getPayCode());
 
@@ -174,14 +165,19 @@ public class H5ActivityTest {
         assertEquals(View.VISIBLE, share.getVisibility());
         click(((ViewGroup) share).getChildAt(0));
         assertTrue(share.getShared().get(0).url.startsWith(C.URL.getSingleShareUrl(uid, "")));
+
+        // 邀约里打开的保证金页，右上角是退还规则
+        H5Activity deposit = open(C.URL.getSingleGuaranteeUrl(uid), "诚信保证金", "退还规则");
+        click(deposit.findViewById(R.id.tv_right));
+        assertEquals(C.URL.getRefundRuleUrl(), paramOf(nextStarted()).getTargetUrl());
     }
 
     @Test
     public void merchantPackageIsBoughtOnThePayPageAndItsCodeShowsInThePurchaseRecords() throws Exception {
         String token = signIn("13800000006").getToken();
-        H5Activity page = open(C.URL.getMerchantDetail("m1", token), "商家详情");
+        H5Activity page = open(C.URL.getMerchantDetail("m1", token), "商家详情", "");
         follow(page, "wcxq://pkg_buy?pkgId=p1");
-        Intent payIntent = nextStarted(page);
+        Intent payIntent = nextStarted();
         assertEquals(H5Activity.PAY_CODE_OTHER, paramOf(payIntent).getPayCode());
         payOrder(paramOf(payIntent).getTargetUrl());
 
@@ -211,7 +207,7 @@ public class H5ActivityTest {
     @Test
     public void anExpiredPackageIsNotSold() {
         String token = signIn("13800000007").getToken();
-        H5Activity page = open(C.URL.getMerchantDetail("m1", token), "商家详情");
+        H5Activity page = open(C.URL.getMerchantDetail("m1", token), "商家详情", "");
         follow(page, "wcxq://pkg_buy?pkgId=p2");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -231,7 +227,7 @@ public class H5ActivityTest {
     public void linksOpenTheAppsScreensOrLoadInThePage() {
         signIn("13800000008");
         String h5 = JobTestSupport.server.baseUrl() + "h5/";
-        H5Activity page = open(h5 + "coffee_detail?id=c1", "");
+        H5Activity page = open(h5 + "coffee_detail?id=c1", "", "");
 
         follow(page, "wcxq://new_screen?url=" + h5 + "spring");
         assertEquals(h5 + "spring", paramOf(shadowOf(page).getNextStartedActivity()).getTargetUrl());
@@ -257,7 +253,7 @@ public class H5ActivityTest {
     public void telMapAndAlipayLinksGoToThePhonesApps() {
         signIn("13800000008");
         String h5 = JobTestSupport.server.baseUrl() + "h5/";
-        H5Activity page = open(h5 + "merchant_detail?id=m1", "");
+        H5Activity page = open(h5 + "merchant_detail?id=m1", "", "");
 
         follow(page, h5 + "call?tel=02161234567");
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -2,7 +2,7 @@ package com.mu.lunch.mine;
 
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
-import static com.mu.lunch.JobTestSupport.waitFor;
+import static com.mu.lunch.JobTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +14,6 @@ import com.mu.lunch.StartActivity;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.mine.request.GetMyInfoRequest;
 import com.mu.lunch.repo.UserRepo;
-
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,20 +47,14 @@ public class CloseAcountActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.log_out_btn));
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        final CloseAcountActivity screen = Robolectric.buildActivity(CloseAcountActivity.class, intent).setup().get();
+        CloseAcountActivity screen = Robolectric.buildActivity(CloseAcountActivity.class, intent).setup().get();
 
         click(screen.findViewById(R.id.tv_right));
         assertEquals("请选择注销理由", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.rb_reason_3));
         click(screen.findViewById(R.id.tv_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", UserRepo.getInstance().get(screen).getToken());
 
         GetMyInfoRequest request = new GetMyInfoRequest();

@@ -13,9 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.mu.lunch.App;
 import com.mu.lunch.C;
 import com.mu.lunch.JobTestSupport;
 import com.mu.lunch.R;
@@ -107,34 +104,10 @@ public class FeedBackActivityTest {
         }
     }
 
-    /** 等到已发出的请求都有了回应（BaseHttpAsyncTask 一个接一个地执行） */
-    private static void waitForRequests() {
-        final boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void result) {
-                done[0] = true;
-            }
-        }.execute();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
-    }
-
     @Test
     public void feedbackWithPhotosIsSentFromTheHelpPage() throws Exception {
         signIn("13800000007");
-        File pictures = App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "bug.png"));
+        JobTestSupport.addPicture("bug.png");
 
         Intent help = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
         help.putExtra(Navigator.EXTRA_KEY_DATA, H5Param.obtain(C.URL.getOpenHelpUrl(), "帮助与反馈", ""));
@@ -154,7 +127,7 @@ public class FeedBackActivityTest {
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         click(list.getChildAt(2));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitForRequests();
+        JobTestSupport.waitForRequests();
 
         // 拍照：测试代替相机应用，把照片写到给定的文件
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -166,7 +139,7 @@ public class FeedBackActivityTest {
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, ((GridView) screen.findViewById(R.id.gv_photos)).getAdapter().getCount());
-        waitForRequests();
+        JobTestSupport.waitForRequests();
         assertNull(ShadowToast.getLatestToast());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("首页的筛选没有保存");
