@@ -4,26 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.main.request.UserOperateRequest;
 import com.mu.lunch.register.request.GetVisitTokenRequest;
 import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -71,6 +78,23 @@ public final class JobTestSupport {
         UserRepo.getInstance().store(App.get(), visitor);
     }
 
+    /** 会员资料页上的一个操作（visit、lunch …），对 uid，以已登录的会员 */
+    public static void userOperate(String type, String uid) {
+        UserOperateRequest request = new UserOperateRequest();
+        request.setType(type);
+        request.setUid(uid);
+        assertEquals(0, HttpRequestUtil.getInstance().userOperate(request).getCode());
+    }
+
+    /** 在相册（选图与拍照替身的默认文件夹）里放一张图片 */
+    public static File addPicture(String name) throws IOException {
+        File dir = App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
     /** Runs the main looper (and its clock) a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,6 +103,41 @@ public final class JobTestSupport {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Waits until the requests queued so far have answered (BaseHttpAsyncTask runs them one after another). */
+    public static void waitForRequests() {
+        final boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+    }
+
+    /** Waits until the app starts an activity (requests answer on the main looper) and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(App.get()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /** Idles the main looper until the condition holds (requests answer on it), at most 10 s. */
@@ -97,36 +156,57 @@ public final class JobTestSupport {
         fail("condition not met in 10 s");
     }
 
-    /** The view with this id in the dialog shown last, once one that holds it is showing. */
-    public static View dialogView(final int id) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(id) != null;
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
-        });
-        return ShadowDialog.getLatestDialog().findViewById(id);
+        }
+        return null;
     }
 
-    /** The next screen the activity starts, once it has started one. */
-    public static Intent nextStarted(Activity activity) {
-        final ShadowActivity shadow = shadowOf(activity);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        return shadow.getNextStartedActivity();
+    /** The row of a RecyclerView or ListView under root that shows text, or null. */
+    public static View rowWithText(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
-    public static void waitForToast(final String text) {
+    /** The message of the latest dialog if AppDialogHelper shows it, else "". */
+    public static String dialogMessage() {
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        return msg == null ? "" : msg.getText().toString();
+    }
+
+    /** Taps the confirm (right) button of the latest AppDialogHelper dialog. */
+    public static void confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+    }
+
+    /** Waits until root shows text, and returns the TextView. */
+    public static TextView waitForText(final View root, final String text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return withText(root, text) != null;
             }
         });
+        return withText(root, text);
+    }
+
+    /** Waits until a list under root shows a row with text, and returns the row. */
+    public static View waitForRow(View root, String text) {
+        waitForText(root, text);
+        return rowWithText(root, text);
     }
 }

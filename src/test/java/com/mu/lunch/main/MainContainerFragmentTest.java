@@ -1,7 +1,8 @@
 package com.mu.lunch.main;
 
 import static com.mu.lunch.JobTestSupport.click;
-import static com.mu.lunch.JobTestSupport.dialogView;
+import static com.mu.lunch.JobTestSupport.confirmDialog;
+import static com.mu.lunch.JobTestSupport.dialogMessage;
 import static com.mu.lunch.JobTestSupport.idle;
 import static com.mu.lunch.JobTestSupport.nextStarted;
 import static com.mu.lunch.JobTestSupport.signIn;
@@ -9,7 +10,7 @@ import static com.mu.lunch.JobTestSupport.signInVisitor;
 import static com.mu.lunch.JobTestSupport.startServer;
 import static com.mu.lunch.JobTestSupport.stopServer;
 import static com.mu.lunch.JobTestSupport.waitFor;
-import static com.mu.lunch.JobTestSupport.waitForToast;
+import static com.mu.lunch.JobTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,10 +106,6 @@ public class MainContainerFragmentTest {
         return (MainItemAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static String dialogText() {
-        return ((TextView) dialogView(R.id.tv_msg)).getText().toString();
-    }
-
     @Test
     public void showsTheNewestMemberAsTheHeaderCardAndTheOthersInTheListAndOpensTheirProfile() {
         signIn("13800000001");
@@ -119,7 +116,7 @@ public class MainContainerFragmentTest {
 
         int position = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent profile = nextStarted(activity);
+        Intent profile = nextStarted();
         assertEquals(TaProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10006", ((UserInfo) profile.getSerializableExtra("extra_key_user")).getUid());
     }
@@ -133,9 +130,9 @@ public class MainContainerFragmentTest {
                 ((PullToRefreshListView) page.findViewById(R.id.view_pager)).getMode());
 
         click(page.findViewById(R.id.layout_floating_action));
-        assertEquals("注册登录后才能使用此功能，马上体验吧", dialogText());
-        click(dialogView(R.id.tv_right_btn));
-        assertEquals(StartActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals("注册登录后才能使用此功能，马上体验吧", dialogMessage());
+        confirmDialog();
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -147,8 +144,8 @@ public class MainContainerFragmentTest {
         UserRepo.getInstance().store(RuntimeEnvironment.getApplication(), stale);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        waitForToast("登录已失效，请重新登录");
-        assertEquals(StartActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
@@ -157,7 +154,7 @@ public class MainContainerFragmentTest {
         signIn("13800000001");
         openHome(3);
         click(container.getView().findViewById(R.id.iv_filter));
-        nextStarted(activity);
+        nextStarted();
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), forResult.intent.getComponent().getClassName());
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, forResult.intent).setup().get();
@@ -187,9 +184,9 @@ public class MainContainerFragmentTest {
         signIn("13800000002");
         FilterActivity filter = openFilter();
         click(filter.findViewById(R.id.rl_marry));
-        assertEquals("高级筛选是加V会员的专属哦", dialogText());
-        click(dialogView(R.id.tv_right_btn));
-        assertEquals(VipActivity.class.getName(), nextStarted(filter).getComponent().getClassName());
+        assertEquals("高级筛选是加V会员的专属哦", dialogMessage());
+        confirmDialog();
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn("13800000001");
         filter = openFilter();
@@ -205,13 +202,9 @@ public class MainContainerFragmentTest {
         openHome(3);
         View row = adapter().getView(0, null, list);
         click(row.findViewById(R.id.delete_btn));
-        click(dialogView(R.id.tv_right_btn));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapter().getCount() == 2;
-            }
-        });
+        confirmDialog();
+        waitForRequests();
+        assertEquals(2, adapter().getCount());
         assertEquals("已加入不感兴趣的人列表", ShadowToast.getTextOfLatestToast());
         List<NoPersonInfo> hidden = HttpRequestUtil.getInstance().getNoList(new NoListRequest()).getData();
         assertEquals(1, hidden.size());
@@ -220,13 +213,7 @@ public class MainContainerFragmentTest {
 
     private static PrefectureActivity openZone(Intent intent) {
         PrefectureActivity zone = Robolectric.buildActivity(PrefectureActivity.class, intent).setup().get();
-        final RecyclerView stack = zone.findViewById(R.id.recyclerView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stack.getAdapter().getItemCount() > 0;
-            }
-        });
+        waitForRequests();
         return zone;
     }
 
@@ -252,7 +239,7 @@ public class MainContainerFragmentTest {
         View card = pager.getChildAt(0);
         assertEquals("V会员专区", ((TextView) ((ViewGroup) card).getChildAt(1)).getText().toString());
         click(card);
-        Intent intent = nextStarted(activity);
+        Intent intent = nextStarted();
         assertEquals("user_vip", intent.getStringExtra("type"));
         // 列表加载后专区又取了一次：三个首页专区加两个专区，没有重复
         assertEquals(5, pager.getAdapter().getCount());
@@ -261,16 +248,12 @@ public class MainContainerFragmentTest {
         RecyclerView stack = zone.findViewById(R.id.recyclerView);
         assertEquals(1, stack.getAdapter().getItemCount());
         swipeRight(stack);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !myLikes().isEmpty();
-            }
-        });
+        waitForRequests();
         assertEquals("10004", myLikes().get(0).getUid());
 
         click(zone.findViewById(R.id.tv_right));
-        waitForToast("申请成功，您将出现在专区里");
+        waitForRequests();
+        assertEquals("申请成功，您将出现在专区里", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -282,9 +265,10 @@ public class MainContainerFragmentTest {
         intent.putExtra("type", "user_vip");
         PrefectureActivity zone = openZone(intent);
         click(zone.findViewById(R.id.tv_right));
-        assertEquals("开通会员后才能申请加入专区", dialogText());
-        click(dialogView(R.id.tv_right_btn));
-        assertEquals(VipActivity.class.getName(), nextStarted(zone).getComponent().getClassName());
+        waitForRequests();
+        assertEquals("开通会员后才能申请加入专区", dialogMessage());
+        confirmDialog();
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -292,7 +276,7 @@ public class MainContainerFragmentTest {
         UserInfo me = signIn("13800000004");
         openHome(3);
         click(page.findViewById(R.id.layout_floating_action));
-        Intent top = nextStarted(activity);
+        Intent top = nextStarted();
         assertEquals(H5Activity.class.getName(), top.getComponent().getClassName());
         assertTrue(((H5Param) top.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getTargetUrl()
                 .endsWith("h5/top?uid=" + me.getUid()));
@@ -321,7 +305,7 @@ public class MainContainerFragmentTest {
             }
         }
         map.aMap.clickMarker(marker);
-        Intent profile = nextStarted(activity);
+        Intent profile = nextStarted();
         assertEquals(TaProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("韩梅梅", ((UserInfo) profile.getSerializableExtra("extra_key_user")).getName());
     }

@@ -1,21 +1,21 @@
 package com.mu.lunch.main;
 
+import static com.mu.lunch.JobTestSupport.addPicture;
 import static com.mu.lunch.JobTestSupport.click;
-import static com.mu.lunch.JobTestSupport.dialogView;
+import static com.mu.lunch.JobTestSupport.confirmDialog;
+import static com.mu.lunch.JobTestSupport.dialogMessage;
 import static com.mu.lunch.JobTestSupport.idle;
 import static com.mu.lunch.JobTestSupport.nextStarted;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.signInVisitor;
 import static com.mu.lunch.JobTestSupport.startServer;
 import static com.mu.lunch.JobTestSupport.stopServer;
-import static com.mu.lunch.JobTestSupport.waitFor;
-import static com.mu.lunch.JobTestSupport.waitForToast;
+import static com.mu.lunch.JobTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,7 +27,6 @@ import com.easemob.chat.EMMessage;
 import com.mu.lunch.C;
 import com.mu.lunch.R;
 import com.mu.lunch.StartActivity;
-import com.mu.lunch.base.H5Activity;
 import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
@@ -50,12 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /**
  * A member's profile and what the viewer can do from it: read it (the private sections only with
@@ -75,19 +72,14 @@ public class TaProfileActivityTest {
         stopServer();
     }
 
-    /** As the lists open it: the row's member under extra_key_user; waits for the full profile. */
+    /** As the lists open it: the row's member under extra_key_user; waits for its sections. */
     private static TaProfileActivity open(String uid) {
         UserInfo ta = new UserInfo();
         ta.setUid(uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaProfileActivity.class);
         intent.putExtra(TaProfileActivity.EXTRA_KEY_USER, ta);
-        final TaProfileActivity profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.findViewById(R.id.fl_single_lunch).getVisibility() == View.VISIBLE;
-            }
-        });
+        TaProfileActivity profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
+        waitForRequests();
         return profile;
     }
 
@@ -95,8 +87,15 @@ public class TaProfileActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
+    /** A view of the dialog shown last */
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Waits for the requests so far, then for the toast they show */
+    private static String toast() {
+        waitForRequests();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void menu(TaProfileActivity profile, int id) {
@@ -107,57 +106,44 @@ public class TaProfileActivityTest {
     @Test
     public void showsTheProfileAndPrivateSectionsOnlyToThoseWhoFilledTheirOwn() {
         signIn("13800000001");
-        final TaProfileActivity profile = open("10004");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView base = profile.findViewById(R.id.rv_base_info);
-                return base.getAdapter() != null && profile.findViewById(R.id.layout_lunch_detail).isShown();
-            }
-        });
+        TaProfileActivity profile = open("10004");
+        assertEquals(5, ((RecyclerView) profile.findViewById(R.id.rv_base_info)).getAdapter().getItemCount());
         assertEquals("陈静", text(profile, R.id.tv_name));
         assertEquals("TA的照片（3）", text(profile, R.id.tv_photo_count));
 
         click(profile.findViewById(R.id.family_btn));
-        assertEquals("“ 独生女，和父母住得很近。 ”", dialogText(R.id.content));
+        waitForRequests();
+        assertEquals("“ 独生女，和父母住得很近。 ”", ((TextView) dialogView(R.id.content)).getText().toString());
         click(profile.findViewById(R.id.work_btn));
-        assertEquals("基于公平原则，只有自己填写了职业规划才能查看", dialogText(R.id.tv_msg));
-        click(dialogView(R.id.tv_right_btn));
-        Intent edit = nextStarted(profile);
+        waitForRequests();
+        assertEquals("基于公平原则，只有自己填写了职业规划才能查看", dialogMessage());
+        confirmDialog();
+        Intent edit = nextStarted();
         assertEquals(NewDataActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("职业规划", edit.getStringExtra("title"));
 
         click(profile.findViewById(R.id.tv_base_more));
         PersonalBaseInfoActivity more = Robolectric.buildActivity(PersonalBaseInfoActivity.class,
-                nextStarted(profile)).setup().get();
+                nextStarted()).setup().get();
         assertEquals("律师", text(more, R.id.tv_job_content));
         click(profile.findViewById(R.id.tv_spouse_more));
-        assertEquals(SpouseCriteriaInfoActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        assertEquals(SpouseCriteriaInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void likesAndUnlikes() {
         signIn("13800000003");
         TaProfileActivity profile = open("10007");
-        final TextView count = profile.findViewById(R.id.tv_liked_count);
         click(profile.findViewById(R.id.fab));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count.getText().toString().equals("1人喜欢");
-            }
-        });
+        waitForRequests();
+        assertEquals("1人喜欢", text(profile, R.id.tv_liked_count));
         GetLoveRequest iLike = new GetLoveRequest();
         iLike.setType("1");
         assertEquals("10007", HttpRequestUtil.getInstance().getLoveInfo(iLike).getData().get(0).getUid());
 
         click(profile.findViewById(R.id.fab));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count.getText().toString().equals("0人喜欢");
-            }
-        });
+        waitForRequests();
+        assertEquals("0人喜欢", text(profile, R.id.tv_liked_count));
         assertTrue(HttpRequestUtil.getInstance().getLoveInfo(iLike).getData().isEmpty());
     }
 
@@ -166,38 +152,31 @@ public class TaProfileActivityTest {
         signIn("13800000005");
         TaProfileActivity profile = open("10006");
         menu(profile, R.id.action_black);
-        click(dialogView(R.id.tv_right_btn));
-        waitForToast("拉黑成功");
+        confirmDialog();
+        assertEquals("拉黑成功", toast());
         GetBlackRequest list = new GetBlackRequest();
         list.setType("black");
         assertEquals("10006", HttpRequestUtil.getInstance().getBlackInfo(list).getData().get(0).getUid());
 
         profile = open("10002");
         menu(profile, R.id.action_no);
-        click(dialogView(R.id.tv_right_btn));
-        waitForToast("屏蔽成功");
+        confirmDialog();
+        assertEquals("屏蔽成功", toast());
         assertEquals("10002", HttpRequestUtil.getInstance().getNoList(new NoListRequest()).getData().get(0).getUid());
 
         // 举报：类型、描述和一张相册里的图片
-        File pictures = Files.createTempDirectory("pictures").toFile();
-        FileOutputStream out = new FileOutputStream(new File(pictures, "proof.png"));
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        System.setProperty("lunch.pictures", pictures.getPath());
-        try {
-            menu(profile, R.id.action_report);
-            ReportActivity report = Robolectric.buildActivity(ReportActivity.class, nextStarted(profile)).setup().get();
-            click(report.findViewById(R.id.tv_report));
-            click(dialogView(android.R.id.button1));
-            ((StatisticsEditText) report.findViewById(R.id.statistics_et)).setText("他向我要钱");
-            click(report.findViewById(R.id.rl_add));
-            click(dialogView(R.id.tv_album));
-            click(report.findViewById(R.id.tv_right));
-            click(dialogView(R.id.tv_right_btn));
-            waitForToast("举报成功");
-        } finally {
-            System.clearProperty("lunch.pictures");
-        }
+        addPicture("proof.png");
+        menu(profile, R.id.action_report);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, nextStarted()).setup().get();
+        click(report.findViewById(R.id.tv_report));
+        click(dialogView(android.R.id.button1));
+        ((StatisticsEditText) report.findViewById(R.id.statistics_et)).setText("他向我要钱");
+        click(report.findViewById(R.id.rl_add));
+        click(dialogView(R.id.tv_album));
+        click(report.findViewById(R.id.tv_right));
+        confirmDialog();
+        waitForRequests(); // 先传图片，再举报
+        assertEquals("举报成功", toast());
         list.setType("inform");
         assertEquals("10002", HttpRequestUtil.getInstance().getBlackInfo(list).getData().get(0).getUid());
     }
@@ -207,7 +186,7 @@ public class TaProfileActivityTest {
         signIn("13800000001");
         TaProfileActivity profile = open("10002");
         click(profile.findViewById(R.id.fl_single_lunch));
-        Intent chat = nextStarted(profile);
+        Intent chat = nextStarted();
         assertEquals("com.mu.lunch.message.hx.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals("10002", ((UserInfo) chat.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getUid());
     }
@@ -217,9 +196,10 @@ public class TaProfileActivityTest {
         signIn("13800000002");
         TaProfileActivity profile = open("10003");
         click(profile.findViewById(R.id.fl_single_lunch));
-        assertEquals("开通会员或缴纳诚信保证金后才能和对方聊天", dialogText(R.id.tv_msg));
-        click(dialogView(R.id.tv_right_btn));
-        H5Param page = (H5Param) nextStarted(profile).getSerializableExtra(Navigator.EXTRA_KEY_DATA);
+        waitForRequests();
+        assertEquals("开通会员或缴纳诚信保证金后才能和对方聊天", dialogMessage());
+        confirmDialog();
+        H5Param page = (H5Param) nextStarted().getSerializableExtra(Navigator.EXTRA_KEY_DATA);
         assertTrue(page.getTargetUrl().endsWith("h5/single_guarantee?uid=10002"));
     }
 
@@ -228,7 +208,7 @@ public class TaProfileActivityTest {
         signIn("13800000001");
         TaProfileActivity profile = open("10004");
         click(profile.findViewById(R.id.jhwx_btn));
-        waitForToast("交换微信发送成功");
+        assertEquals("交换微信发送成功", toast());
 
         HxApi.login(SystemUtil.md5Hex("10004").toLowerCase(), "token");
         EMMessage request = EMChatManager.getInstance().getConversationByType(
@@ -243,7 +223,7 @@ public class TaProfileActivityTest {
         assertEquals(0, HttpRequestUtil.getInstance().acceptWx(accept).getCode());
         signIn("13800000001");
         click(open("10004").findViewById(R.id.jhwx_btn));
-        waitForToast("陈静的微信号：chenjing94");
+        assertEquals("陈静的微信号：chenjing94", toast());
     }
 
     @Test
@@ -251,34 +231,29 @@ public class TaProfileActivityTest {
         signIn("13800000003");
         TaProfileActivity profile = open("10002");
         click(profile.findViewById(R.id.jhwx_btn));
+        waitForRequests();
         ((TextView) dialogView(R.id.wx_edit)).setText("wangqiang88");
         click(dialogView(R.id.sure_btn));
-        waitForToast("微信号保存成功，请再次交换微信");
+        assertEquals("微信号保存成功，请再次交换微信", toast());
 
         click(profile.findViewById(R.id.jhwx_btn));
-        waitForToast("交换微信发送成功");
+        assertEquals("交换微信发送成功", toast());
     }
 
     @Test
     public void signsUpForTheMembersLunchAndShowsItsVenue() {
         signIn("13800000001");
-        final TaProfileActivity profile = open("10002");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.findViewById(R.id.layout_lunch_detail).isShown();
-            }
-        });
+        TaProfileActivity profile = open("10002");
         assertEquals("漫咖啡(人民广场店)", text(profile, R.id.tv_lunch_pkg));
         click(profile.findViewById(R.id.tv_lunch_detail));
-        H5Param venue = (H5Param) nextStarted(profile).getSerializableExtra(Navigator.EXTRA_KEY_DATA);
+        H5Param venue = (H5Param) nextStarted().getSerializableExtra(Navigator.EXTRA_KEY_DATA);
         assertTrue(venue.getTargetUrl().contains("h5/merchant_detail?id=90001"));
 
         click(profile.findViewById(R.id.tv_lunch_signup));
-        Intent chat = nextStarted(profile);
+        Intent chat = nextStarted();
         assertEquals("10002", ((UserInfo) chat.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getUid());
         click(profile.findViewById(R.id.tv_lunch_signup));
-        waitForToast("您已经报名过了，请耐心等待对方回复");
+        assertEquals("您已经报名过了，请耐心等待对方回复", toast());
     }
 
     @Test
@@ -286,11 +261,11 @@ public class TaProfileActivityTest {
         signIn("13800000001");
         TaProfileActivity profile = open("10004");
         click(profile.findViewById(R.id.ll_main_love));
-        ConfessionActivity letter = Robolectric.buildActivity(ConfessionActivity.class, nextStarted(profile)).setup().get();
+        ConfessionActivity letter = Robolectric.buildActivity(ConfessionActivity.class, nextStarted()).setup().get();
         ((StatisticsEditText) letter.findViewById(R.id.statistic_et))
                 .setText("第一次在首页看到你的照片就很想认识你，周末一起去喝杯咖啡好吗？");
         click(letter.findViewById(R.id.tv_send));
-        waitForToast("告白信已寄出");
+        assertEquals("告白信已寄出", toast());
         assertTrue(letter.isFinishing());
 
         ConfessionsRequest sent = new ConfessionsRequest();
@@ -307,9 +282,10 @@ public class TaProfileActivityTest {
         ((StatisticsEditText) letter.findViewById(R.id.statistic_et))
                 .setText("你好，看了你的资料觉得我们很合得来，想约你周末一起吃个午饭。");
         click(letter.findViewById(R.id.tv_send));
-        assertEquals("开通会员才能寄出告白信", dialogText(R.id.tv_msg));
-        click(dialogView(R.id.tv_right_btn));
-        assertEquals(VipActivity.class.getName(), nextStarted(letter).getComponent().getClassName());
+        waitForRequests();
+        assertEquals("开通会员才能寄出告白信", dialogMessage());
+        confirmDialog();
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -317,9 +293,9 @@ public class TaProfileActivityTest {
         signInVisitor();
         TaProfileActivity profile = open("10008");
         click(profile.findViewById(R.id.fab));
-        assertEquals("注册登录后才能使用此功能，马上体验吧", dialogText(R.id.tv_msg));
-        click(dialogView(R.id.tv_right_btn));
-        assertEquals(StartActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        assertEquals("注册登录后才能使用此功能，马上体验吧", dialogMessage());
+        confirmDialog();
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("0人喜欢", text(profile, R.id.tv_liked_count));
     }
 }
