@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -172,15 +174,37 @@ public final class JobTestSupport {
         return v;
     }
 
-    /** The message of the latest dialog if AppDialogHelper shows it, else "". */
-    public static String dialogMessage() {
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
-        return msg == null ? "" : msg.getText().toString();
+    /**
+     * The view of that id in the newest dialog on screen that has one (a loading dialog may have
+     * come on top of it), waiting for it to show.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T dialogView(final int id) {
+        final View[] found = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                    if (shown.get(i).isShowing()) {
+                        found[0] = shown.get(i).findViewById(id);
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return (T) found[0];
     }
 
-    /** Taps the confirm (right) button of the latest AppDialogHelper dialog. */
+    /** The message of the AppDialogHelper dialog on screen. */
+    public static String dialogMessage() {
+        TextView msg = dialogView(R.id.tv_msg);
+        return msg.getText().toString();
+    }
+
+    /** Taps the confirm (right) button of the AppDialogHelper dialog on screen. */
     public static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
     }
 
     /** Waits until root shows text, and returns the TextView. */

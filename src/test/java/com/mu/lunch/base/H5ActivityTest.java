@@ -1,5 +1,6 @@
 package com.mu.lunch.base;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.nextStarted;
 import static com.mu.lunch.JobTestSupport.signIn;
@@ -95,7 +96,7 @@ public class H5ActivityTest {
     }
 
     private static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
     }
 
     private static H5Param paramOf(Intent intent) {
@@ -135,7 +136,7 @@ public class H5ActivityTest {
         H5Activity page = open(C.URL.getSingleGuaranteeUrl(uid), "单身认证", "");
 
         follow(page, "wcxq://doPay?price=199");
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        TextView msg = dialogView(R.id.tv_msg);
         assertEquals("确定缴纳199元保证金吗？", msg.getText().toString());
         confirmDialog();
         Intent payIntent = nextStarted();
@@ -196,7 +197,7 @@ public class H5ActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.qr_code) != null;
+                return ShadowDialog.getLatestDialog() != null && dialogView(R.id.qr_code) != null;
             }
         });
         Dialog qr = ShadowDialog.getLatestDialog();

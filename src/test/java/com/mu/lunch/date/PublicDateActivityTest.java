@@ -1,5 +1,6 @@
 package com.mu.lunch.date;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.confirmDialog;
 import static com.mu.lunch.JobTestSupport.dialogMessage;
@@ -160,7 +161,7 @@ public class PublicDateActivityTest {
                 return dialogMessage().startsWith("您需要升级为俱乐部加V会员");
             }
         });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn));
+        click(dialogView(R.id.tv_left_btn));
         Intent vip = shadowOf(publish).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), vip.getComponent().getClassName());
         assertEquals(C.URL.getOpenVipUrl(me.getToken()),

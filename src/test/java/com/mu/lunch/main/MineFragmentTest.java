@@ -67,7 +67,7 @@ public class MineFragmentTest {
         final View mine = openMineTab();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(mine, R.id.vip_text).equals("终身会员");
+                return text(mine, R.id.vip_text).equals("终身会员") && text(mine, R.id.tv_percent).startsWith("管理照片");
             }
         });
         assertEquals("陈静", text(mine, R.id.tv_name));
@@ -94,7 +94,7 @@ public class MineFragmentTest {
         final View mine = openMineTab();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return text(mine, R.id.tv_percent).startsWith("管理照片");
             }
         });
         assertEquals("管理照片 0", text(mine, R.id.tv_percent));

@@ -1,5 +1,6 @@
 package com.mu.lunch.mine;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.nextStarted;
@@ -53,7 +54,7 @@ public class CloseAcountActivityTest {
         assertEquals("请选择注销理由", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.rb_reason_3));
         click(screen.findViewById(R.id.tv_right));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", UserRepo.getInstance().get(screen).getToken());
 

@@ -1,5 +1,6 @@
 package com.mu.lunch.mine;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
@@ -68,9 +69,9 @@ public class MyDateActivityTest {
         list.getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         JobTestSupport.idle();
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        TextView msg = dialogView(R.id.tv_msg);
         assertEquals("您确定要删除本次约会吗？", msg.getText().toString());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
         // 删完后显示空页面
         waitFor(new Callable<Boolean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.mu.lunch.mine;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
@@ -177,12 +178,12 @@ public class SettingActivityTest {
         assertEquals("老司机都不会告诉你的脱单技巧", share.getShared().get(0).title);
 
         click(settings.findViewById(R.id.clear_cache_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
         waitForToast("已清理完毕");
         assertEquals("0KB", ((TextView) settings.findViewById(R.id.memory_text)).getText().toString());
 
         click(settings.findViewById(R.id.out_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
         assertEquals(StartActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserRepo.getInstance().get(settings).getToken());
     }

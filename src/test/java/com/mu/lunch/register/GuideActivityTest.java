@@ -1,5 +1,6 @@
 package com.mu.lunch.register;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +68,7 @@ public class GuideActivityTest {
     public void visitorGetsATokenAndTheHomeTabsAndIsAskedToRegisterForMore() {
         GuideActivity guide = launch();
         click(guide.findViewById(R.id.look_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.woman_btn));
+        click(dialogView(R.id.woman_btn));
 
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.mu.lunch.register;
 
+import static com.mu.lunch.JobTestSupport.dialogView;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.idle;
 import static com.mu.lunch.JobTestSupport.nextStarted;
@@ -86,7 +87,7 @@ public class RegisterInfoActivityTest {
         assertEquals("上海市-上海市", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_value)).getText().toString());
 
         click(activity.findViewById(R.id.ll_add_avatar));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        click(dialogView(R.id.tv_album));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -96,7 +97,7 @@ public class RegisterInfoActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("小明");
         assertEquals("男", pick(rows, 0).getText().toString());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn));
+        click(dialogView(R.id.tv_right_btn));
         assertEquals("160cm", pick(rows, 1).getText().toString());
         assertEquals("1988-01-01", pick(rows, 3).getText().toString());
         String income = pick(rows, 4).getText().toString();
