@@ -157,6 +157,7 @@ public class MainContainerFragmentTest {
         nextStarted();
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(MainFragment.REQUEST_CODE_FILTER, forResult.requestCode & 0xffff); // 由 fragment 发起
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, forResult.intent).setup().get();
         ((EditText) filter.findViewById(R.id.et_search_uid)).setText("陈静");
         click(filter.findViewById(R.id.tv_filter));
