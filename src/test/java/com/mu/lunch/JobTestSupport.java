@@ -19,6 +19,7 @@ import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.main.request.UserOperateRequest;
+import com.mu.lunch.register.request.GetVisitTokenRequest;
 import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
 
@@ -68,6 +69,15 @@ public final class JobTestSupport {
         UserRepo.getInstance().store(App.get(), user);
         HxApi.login(App.get().getHxUsername(), user.getToken());
         return user;
+    }
+
+    /** 游客（男），如 GuideActivity 的“体验一下”所存 */
+    public static void signInVisitor() {
+        GetVisitTokenRequest request = new GetVisitTokenRequest();
+        request.setGender("1");
+        UserInfo visitor = new UserInfo();
+        visitor.setToken(HttpRequestUtil.getInstance().getVisitToken(request).getData().getToken());
+        UserRepo.getInstance().store(App.get(), visitor);
     }
 
     /** 会员资料页上的一个操作（visit、lunch …），对 uid，以已登录的会员 */
