@@ -21,14 +21,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMMessage;
-import com.mu.lunch.C;
 import com.mu.lunch.R;
 import com.mu.lunch.StartActivity;
 import com.mu.lunch.base.bean.H5Param;
-import com.mu.lunch.base.request.HxApi;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.message.request.ConfessionsRequest;
@@ -39,7 +34,6 @@ import com.mu.lunch.mine.request.GetBlackRequest;
 import com.mu.lunch.mine.request.GetLoveRequest;
 import com.mu.lunch.mine.request.NoListRequest;
 import com.mu.lunch.util.Navigator;
-import com.mu.lunch.util.SystemUtil;
 import com.mu.lunch.widget.StatisticsEditText;
 
 import org.junit.AfterClass;
@@ -201,29 +195,6 @@ public class TaProfileActivityTest {
         confirmDialog();
         H5Param page = (H5Param) nextStarted().getSerializableExtra(Navigator.EXTRA_KEY_DATA);
         assertTrue(page.getTargetUrl().endsWith("h5/single_guarantee?uid=10002"));
-    }
-
-    @Test
-    public void wechatExchangeSendsTheRequestInTheChat() throws Exception {
-        signIn("13800000001");
-        TaProfileActivity profile = open("10004");
-        click(profile.findViewById(R.id.jhwx_btn));
-        assertEquals("交换微信发送成功", toast());
-
-        HxApi.login(SystemUtil.md5Hex("10004").toLowerCase(), "token");
-        EMMessage request = EMChatManager.getInstance().getConversationByType(
-                SystemUtil.md5Hex("10001").toLowerCase(), EMConversation.EMConversationType.Chat).getLastMessage();
-        assertTrue(request.getBooleanAttribute(C.PREF.ATTR_EXCHANGE_WX_ENABLE, false));
-        assertEquals("请求交换微信", request.getStringAttribute(C.PREF.ATTR_EXCHANGE_WX_TEXT));
-
-        // 她在聊天里同意之后，再点就直接看到她的微信号
-        signIn("13800000004");
-        SwapWxRequest accept = new SwapWxRequest();
-        accept.setTo_uid("10001");
-        assertEquals(0, HttpRequestUtil.getInstance().acceptWx(accept).getCode());
-        signIn("13800000001");
-        click(open("10004").findViewById(R.id.jhwx_btn));
-        assertEquals("陈静的微信号：chenjing94", toast());
     }
 
     @Test

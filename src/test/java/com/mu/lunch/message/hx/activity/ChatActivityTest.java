@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.mu.lunch.App;
 import com.mu.lunch.JobTestSupport;
 import com.mu.lunch.R;
-import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.TaProfileActivity;
 import com.mu.lunch.main.bean.UserInfo;
-import com.mu.lunch.message.request.SwapWxRequest;
 import com.mu.lunch.util.Navigator;
 
 import org.junit.AfterClass;
@@ -96,9 +94,15 @@ public class ChatActivityTest {
         assertEquals("我同意了交换微信，我的微信号：chenjing94",
                 ((TextView) row(list, 1).findViewById(R.id.tv_chatcontent)).getText().toString());
 
+        // 她在聊天里同意之后，再点交换微信就直接看到她的微信号
         signIn("13800000001");
-        SwapWxRequest swap = new SwapWxRequest();
-        swap.setTo_uid("10004");
-        assertEquals("chenjing94", HttpRequestUtil.getInstance().swapWx(swap).getData().getTo_weixin());
+        profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
+        click(profile.findViewById(R.id.jhwx_btn));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "陈静的微信号：chenjing94".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
