@@ -27,7 +27,6 @@ import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.message.request.ConfessionsRequest;
-import com.mu.lunch.message.request.SwapWxRequest;
 import com.mu.lunch.mine.NewDataActivity;
 import com.mu.lunch.mine.VipActivity;
 import com.mu.lunch.mine.request.GetBlackRequest;
