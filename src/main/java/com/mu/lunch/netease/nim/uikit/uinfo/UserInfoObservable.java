@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the registered observers which accounts' user info (name, avatar) changed.
+ * Tells the observers which accounts' user info (name, avatar) changed; screens leave it when they go.
  */
 public class UserInfoObservable {
 
@@ -13,10 +13,6 @@ public class UserInfoObservable {
     }
 
     private final List<UserInfoObserver> observers = new ArrayList<>();
-
-    public synchronized void registerObserver(UserInfoObserver observer) {
-        observers.add(observer);
-    }
 
     public synchronized void unregisterObserver(UserInfoObserver observer) {
         observers.remove(observer);
