@@ -24,6 +24,7 @@ import com.mu.lunch.register.request.SendSmsCodeRequest;
 import com.mu.lunch.repo.UserRepo;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,6 +32,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -54,10 +57,26 @@ public final class JobTestSupport {
         System.setProperty("lunch.server", server.baseUrl());
     }
 
-    /** In a test class's @AfterClass. */
+    /**
+     * In a test class's @AfterClass: lets the requests still queued finish against the server, then
+     * drops their answers, which would otherwise reach the next test class's main looper.
+     */
     public static void stopServer() {
+        final CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                drained.countDown();
+            }
+        });
+        try {
+            drained.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.clearProperty("lunch.server");
         server.stop();
+        ShadowPausedLooper.resetLoopers();
     }
 
     /** 短信验证码登录，存下会员并登录聊天，如 StartActivity 所做 */
