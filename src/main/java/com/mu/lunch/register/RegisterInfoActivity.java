@@ -229,6 +229,7 @@ public class RegisterInfoActivity extends BaseActivity implements WheelPickerFac
                     @Override
                     public void onResult(View v, IWheelVo[] result, int[] indexs, String[] unit) {
                         tv_value.setText(result[0].getLabel() + "cm");
+                        setBtnEnbale();
                     }
                 }, R.xml.wheel_height, defaultValue);
                 break;

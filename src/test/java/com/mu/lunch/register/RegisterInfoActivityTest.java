@@ -91,17 +91,18 @@ public class RegisterInfoActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.civ).getVisibility() == View.VISIBLE;
+                return activity.findViewById(R.id.ll_add_avatar).getVisibility() == View.GONE;
             }
         });
+        assertTrue(activity.findViewById(R.id.civ).isShown()); // 上传后显示头像
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("小明");
         assertEquals("男", pick(rows, 0).getText().toString());
         click(dialogView(R.id.tv_right_btn));
-        assertEquals("160cm", pick(rows, 1).getText().toString());
         assertEquals("1988-01-01", pick(rows, 3).getText().toString());
         String income = pick(rows, 4).getText().toString();
         String marry = pick(rows, 5).getText().toString();
+        assertEquals("160cm", pick(rows, 1).getText().toString()); // 身高最后选，完成也要可点
 
         View commit = activity.findViewById(R.id.tv_commit);
         assertTrue(commit.isEnabled());
