@@ -75,7 +75,7 @@ public class DateListActivityTest {
         waitForText(root, "· 漫咖啡(人民广场店)");
         ViewGroup strip = ((PullToRefreshViewPager) root.findViewById(R.id.view_pager_sec)).getRefreshableView();
         for (int i = 0; i < strip.getChildCount(); i++) {
-            if (strip.getChildAt(i).findViewById(R.id.more_btn).getVisibility() == View.VISIBLE) {
+            if (strip.getChildAt(i).findViewById(R.id.more_btn).isShown()) {
                 click(strip.getChildAt(i));
             }
         }
