@@ -702,7 +702,7 @@ public class TaProfileActivity extends AppCompatActivity {
         wxEditText.addTextChangedListener(new TextWatcher() {
             String beforeTextChanged;
             // Whitelist used by afterTextChanged; any character not in this string is dropped.
-            String digits = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@.";
+            String digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@.";
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -110,7 +110,7 @@ public class EditNameActivity extends BaseActivity {
         if (type == TYPE_WX) {
             et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             et.addTextChangedListener(new TextWatcher() {
-                String digits = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@.";
+                String digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@.";
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -202,7 +202,9 @@ public class TaProfileActivityTest {
         TaProfileActivity profile = open("10002");
         click(profile.findViewById(R.id.jhwx_btn));
         waitForRequests();
-        ((TextView) dialogView(R.id.wx_edit)).setText("wangqiang88");
+        TextView wx = (TextView) dialogView(R.id.wx_edit);
+        wx.setText("jack88");
+        assertEquals("jack88", wx.getText().toString());
         click(dialogView(R.id.sure_btn));
         assertEquals("微信号保存成功，请再次交换微信", toast());
 
