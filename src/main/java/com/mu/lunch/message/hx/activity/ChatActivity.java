@@ -178,9 +178,19 @@ public class ChatActivity extends HxBaseActivity {
         refresh();
     }
 
+    /**
+     * 返回栈里的每个聊天页都收到事件，只有消息所在的会话处理它
+     */
+    private boolean holds(EMMessage message) {
+        return conversation.getAllMessages().contains(message);
+    }
+
     @Subscribe
     public void onEventMainThread(AgreeExchangeWxEvent event) {
         final EMMessage message = event.message;
+        if (!holds(message)) {
+            return;
+        }
         new BaseHttpAsyncTask<Void, Void, SwapWxResponse>(this, true) {
 
             @Override
@@ -215,6 +225,9 @@ public class ChatActivity extends HxBaseActivity {
     @Subscribe
     public void onEventMainThread(AcceptEvent event) {
         final EMMessage message = event.message;
+        if (!holds(message)) {
+            return;
+        }
         new BaseHttpAsyncTask<Void, Void, OpResponse>(this, true) {
 
             @Override

@@ -75,6 +75,11 @@ public class ChatActivityTest {
 
         signIn("13800000004");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // 返回栈里还有和另一位会员的聊天
+        Navigator.navigateToChat(from, member("10002", "韩梅梅"));
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        int otherCount = ((ListView) other.findViewById(R.id.lv_chat)).getAdapter().getCount();
         Navigator.navigateToChat(from, member("10001", "李雷"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
@@ -93,6 +98,7 @@ public class ChatActivityTest {
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_answer).getVisibility());
         assertEquals("我同意了交换微信，我的微信号：chenjing94",
                 ((TextView) row(list, 1).findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(otherCount, ((ListView) other.findViewById(R.id.lv_chat)).getAdapter().getCount());
 
         // 她在聊天里同意之后，再点交换微信就直接看到她的微信号
         signIn("13800000001");
