@@ -112,7 +112,7 @@ public class EditMyInfoActivityTest {
         final View criteria = tab(activity, SpouseCriteriaInMineFragment.class).getView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(criteria, R.id.tv_age_content).equals("28-35岁");
+                return text(criteria, R.id.tv_age_content).equals("28-35");
             }
         });
         click(criteria.findViewById(R.id.rl_age_range));
