@@ -3,7 +3,7 @@
  * of buttons at their right end, made by the SwipeMenuCreator. Swiping a row to the left opens its
  * menu (and closes any other), swiping it to the right closes it; a tap on a button calls the
  * OnMenuItemClickListener with the row position and the button index, and closes the menu unless
- * the listener returns true.
+ * the listener returns true. Inside a ScrollView it is as tall as all its rows.
  */
 package com.baoyz.swipemenulistview;
 
@@ -55,6 +55,17 @@ public class SwipeMenuListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         mMenuAdapter = adapter == null ? null : new MenuAdapter(adapter);
         super.setAdapter(mMenuAdapter);
+    }
+
+    /**
+     * 放在 ScrollView 里（高度不限）时量出全部行，而不是只量一行
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

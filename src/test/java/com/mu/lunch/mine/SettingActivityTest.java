@@ -111,11 +111,14 @@ public class SettingActivityTest {
     public void blockedAndHiddenMembersAreLetBackFromTheirLists() {
         signIn("13800000003");
         operate("10002", "black");
+        operate("10005", "black");
         operate("10004", "screen");
+        operate("10006", "screen");
         SettingActivity settings = open();
 
-        // 黑名单：左滑一行，点“解除”
-        ListView blacks = listShowing(openRow(settings, R.id.black_list_btn, BlacklistActivity.class), 1);
+        // 黑名单：每一行都显示；左滑一行，点“解除”
+        ListView blacks = listShowing(openRow(settings, R.id.black_list_btn, BlacklistActivity.class), 2);
+        assertEquals(2, blacks.getChildCount());
         ViewGroup row = (ViewGroup) blacks.getChildAt(0);
         swipeLeft(blacks, row.getTop() + row.getHeight() / 2f);
         row = (ViewGroup) blacks.getChildAt(0);
@@ -123,21 +126,21 @@ public class SettingActivityTest {
         assertTrue(row.getChildAt(1).isShown());
         click(row.getChildAt(1));
         waitForToast("解除黑名单成功");
-        assertEquals(0, blacks.getAdapter().getCount());
+        assertEquals(1, blacks.getAdapter().getCount());
         GetBlackRequest black = new GetBlackRequest();
         black.setType("black");
-        assertEquals(0, HttpRequestUtil.getInstance().getBlackInfo(black).getData().size());
+        assertEquals(1, HttpRequestUtil.getInstance().getBlackInfo(black).getData().size());
 
-        // 不感兴趣的人：“解除”进入勾选，勾上一行，“完成”
+        // 不感兴趣的人：“解除”进入勾选，勾上第二行，“完成”
         NoListActivity noList = openRow(settings, R.id.no_list_btn, NoListActivity.class);
-        ListView hidden = listShowing(noList, 1);
+        ListView hidden = listShowing(noList, 2);
         TextView commit = noList.findViewById(R.id.commit_btn);
         click(commit);
         assertEquals("完成", commit.getText().toString());
-        hidden.performItemClick(hidden.getChildAt(0), 0, 0);
+        hidden.performItemClick(hidden.getChildAt(1), 1, 0);
         click(commit);
         waitForToast("解除屏蔽名单成功");
-        assertEquals(0, HttpRequestUtil.getInstance().getNoList(new NoListRequest()).getData().size());
+        assertEquals(1, HttpRequestUtil.getInstance().getNoList(new NoListRequest()).getData().size());
     }
 
     @Test
