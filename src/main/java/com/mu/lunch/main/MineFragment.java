@@ -33,6 +33,7 @@ import com.mu.lunch.mine.GridImageWallActivity;
 import com.mu.lunch.mine.LoveMeActivity;
 import com.mu.lunch.mine.MYPhotoPreviewActivity;
 import com.mu.lunch.mine.MyDateActivity;
+import com.mu.lunch.mine.MyDateRecordActivity;
 import com.mu.lunch.mine.PersonalInfoFragment;
 import com.mu.lunch.mine.SettingActivity;
 import com.mu.lunch.mine.VipActivity;
@@ -185,6 +186,13 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), MyDateActivity.class));
+            }
+        });
+        // 购买记录（不在 ViewBinding 里，按 id 查找）
+        getView().findViewById(R.id.buy_record_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MyDateRecordActivity.class));
             }
         });
         // The null check stops a second child fragment being added when the view is recreated in

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.mu.lunch.C;
 import com.mu.lunch.JobTestSupport;
+import com.mu.lunch.MainActivity;
 import com.mu.lunch.R;
 import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.date.UsersInClubActivity;
@@ -182,8 +183,14 @@ public class H5ActivityTest {
         assertEquals(H5Activity.PAY_CODE_OTHER, paramOf(payIntent).getPayCode());
         payOrder(paramOf(payIntent).getTargetUrl());
 
-        // 购买记录页（应用里没有入口）
-        MyDateRecordActivity records = Robolectric.buildActivity(MyDateRecordActivity.class).setup().get();
+        // 从我的 tab 点购买记录
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_mine));
+        shadowOf(main).clearNextStartedActivities();
+        click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.buy_record_btn));
+        Intent recordsIntent = nextStarted();
+        assertEquals(MyDateRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
+        MyDateRecordActivity records = Robolectric.buildActivity(MyDateRecordActivity.class, recordsIntent).setup().get();
         final RecyclerView list = records.mPrv.getRefreshableView();
         waitFor(new Callable<Boolean>() {
             @Override
