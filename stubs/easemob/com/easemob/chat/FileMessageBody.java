@@ -31,6 +31,10 @@ public class FileMessageBody extends MessageBody implements Parcelable {
         secret = in.readString();
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public String getLocalUrl() {
         return localUrl;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
+import com.mu.lunch.App;
 import com.mu.lunch.JobTestSupport;
 import com.mu.lunch.MainActivity;
 import com.mu.lunch.R;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.message.hx.activity.ChatActivity;
+import com.mu.lunch.message.hx.activity.ShowNormalFileActivity;
 import com.mu.lunch.message.session.SessionHelper;
 import com.mu.lunch.util.Navigator;
+import com.mu.lunch.util.SystemUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,13 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
  * The messages tab against the backend replacement and the chat stand-in: a message sent in the
  * chat screen shows in the other member's conversation list with the sender's name, and opens the
- * chat from there (D-2); the list holds each conversation and a long press deletes one (D-1).
+ * chat from there, where a file she sent opens in ShowNormalFileActivity (D-2); the list holds each conversation and a long press deletes one (D-1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
@@ -73,7 +81,7 @@ public class MsgFragmentTest {
     }
 
     @Test
-    public void aMessageSentInTheChatShowsInTheOtherMembersListAndOpensTheChat() {
+    public void aMessageSentInTheChatShowsInTheOtherMembersListAndOpensTheChat() throws Exception {
         signIn("13800000007");
         UserInfo ta = new UserInfo();
         ta.setUid("10008");
@@ -84,12 +92,19 @@ public class MsgFragmentTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("周六一起吃午饭吗？");
         chat.findViewById(R.id.btn_send).performClick();
+        // 她又从别处发来一份文件
+        File menu = new File(App.get().getCacheDir(), "menu.txt");
+        Files.write(menu.toPath(), "午餐菜单".getBytes("UTF-8"));
+        EMMessage file = EMMessage.createSendMessage(EMMessage.Type.FILE);
+        file.addBody(new FileMessageBody(menu));
+        file.setReceipt(SystemUtil.md5Hex("10008").toLowerCase());
+        EMChatManager.getInstance().sendMessage(file);
 
         ListView list = messages("13800000008", 1);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("赵敏", text(row, R.id.tv_name));
-        assertEquals("周六一起吃午饭吗？", text(row, R.id.tv_message));
-        assertEquals("1", text(row, R.id.unread_msg_number));
+        assertEquals("[文件]", text(row, R.id.tv_message));
+        assertEquals("2", text(row, R.id.unread_msg_number));
 
         // 点开会话：服务器放行后进入和赵敏的聊天
         list.performItemClick(row, 1, 1);
@@ -105,6 +120,16 @@ public class MsgFragmentTest {
         ListView lines = back.findViewById(R.id.lv_chat);
         assertEquals("周六一起吃午饭吗？", text(lines.getAdapter().getView(0, null, lines), R.id.tv_chatcontent));
         assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+
+        // 点文件那一行：下载后交给能打开它的应用
+        TextView fileRow = lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_chatcontent);
+        assertEquals("menu.txt", fileRow.getText().toString());
+        click(fileRow);
+        ShowNormalFileActivity opener = Robolectric.buildActivity(ShowNormalFileActivity.class,
+                shadowOf(back).getNextStartedActivity()).setup().get();
+        Intent view = shadowOf(opener).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("午餐菜单", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
     }
 
     @Test

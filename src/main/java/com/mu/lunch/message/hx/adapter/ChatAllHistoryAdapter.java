@@ -1,7 +1,8 @@
 /*
  * 会话列表 (MsgFragment): one row per MYConversation of the list MsgFragment fills, with the
- * contact's avatar and name, the conversation's last message and its time, and its unread count
- * as a badge. The rows are the MYConversation list itself, so remove() takes a row out of it.
+ * contact's avatar and name, the conversation's last message ("[文件]" for a file) and its time,
+ * and its unread count as a badge. The rows are the MYConversation list itself, so remove() takes
+ * a row out of it.
  */
 package com.mu.lunch.message.hx.adapter;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
 import com.mu.lunch.R;
 import com.mu.lunch.message.bean.Contact;
 import com.mu.lunch.message.bean.MYConversation;
@@ -56,7 +58,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<MYConversation> {
         Glide.with(getContext()).load(contact.getAvatar()).into(holder.avatar);
         holder.name.setText(contact.getName());
         EMMessage last = conversation.getLastMessage();
-        holder.message.setText(MessageAdapter.textOf(last));
+        holder.message.setText(last.getBody() instanceof FileMessageBody ? "[文件]" : MessageAdapter.textOf(last));
         holder.time.setText(DateFormat.format("MM-dd HH:mm", last.getMsgTime()));
         // 未读数
         int unread = conversation.getUnreadMsgCount();

@@ -4,11 +4,13 @@
  * ATTR_EXCHANGE_WX_TEXT, a coffee invite (ATTR_INVITE_CAFE) its text. While such a request from
  * the other member is open (its *_ENABLE attribute), the row offers accept and refuse; they reach
  * ChatActivity as AgreeExchangeWxEvent / RefuseExchangeWxEvent and AcceptEvent / RefuceEvent. A
- * refusal closes the request at once, an acceptance once the server has taken it.
+ * refusal closes the request at once, an acceptance once the server has taken it. A file message
+ * shows its file name, and a tap opens it in ShowNormalFileActivity.
  */
 package com.mu.lunch.message.hx.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.mu.lunch.C;
@@ -26,6 +29,7 @@ import com.mu.lunch.message.event.AcceptEvent;
 import com.mu.lunch.message.event.AgreeExchangeWxEvent;
 import com.mu.lunch.message.event.RefuceEvent;
 import com.mu.lunch.message.event.RefuseExchangeWxEvent;
+import com.mu.lunch.message.hx.activity.ShowNormalFileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +54,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /**
-     * 消息显示的文字：交换微信的消息显示扩展属性里的内容，其余显示文字消息的内容
+     * 消息显示的文字：交换微信的消息显示扩展属性里的内容，文件消息显示文件名，其余显示文字消息的内容
      */
     static String textOf(EMMessage message) {
         if (message.getBooleanAttribute(C.PREF.ATTR_EXCHANGE_WX, false)) {
@@ -59,6 +63,9 @@ public class MessageAdapter extends BaseAdapter {
             } catch (EaseMobException e) {
                 e.printStackTrace();
             }
+        }
+        if (message.getBody() instanceof FileMessageBody) {
+            return ((FileMessageBody) message.getBody()).getFileName();
         }
         return message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
     }
@@ -98,6 +105,14 @@ public class MessageAdapter extends BaseAdapter {
         holder.content.setBackgroundResource(received ? R.color.divider : R.color.colorAccent);
         holder.content.setTextColor(view.getResources().getColor(received ? R.color.text_dark : R.color.white));
         holder.content.setText(textOf(message));
+        // 文件消息：点开下载并查看
+        holder.content.setOnClickListener(message.getBody() instanceof FileMessageBody ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), ShowNormalFileActivity.class)
+                        .putExtra("msgbody", (FileMessageBody) message.getBody()));
+            }
+        } : null);
 
         final boolean wx = message.getBooleanAttribute(C.PREF.ATTR_EXCHANGE_WX, false);
         boolean open = received && (wx ? message.getBooleanAttribute(C.PREF.ATTR_EXCHANGE_WX_ENABLE, false)
