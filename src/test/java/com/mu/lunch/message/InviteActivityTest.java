@@ -21,6 +21,8 @@ import com.mu.lunch.JobTestSupport;
 import com.mu.lunch.MainActivity;
 import com.mu.lunch.R;
 import com.mu.lunch.base.bean.H5Param;
+import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.hx.activity.ChatActivity;
 import com.mu.lunch.util.Navigator;
 
 import org.junit.AfterClass;
@@ -36,8 +38,9 @@ import java.util.concurrent.Callable;
 
 /**
  * D-3: date invitations, opened from the messages tab's 约会通知: the inviter cancels one she sent
- * (我的邀请), the invitee accepts hers (邀请我的), and the inviter's list shows both; refusing, and
- * accepting without the guarantee deposit.
+ * (我的邀请), the invitee accepts hers (邀请我的), and the inviter's list shows both; 聊天 on an
+ * accepted or (for a VIP) refused invite opens the chat; refusing, and accepting without the
+ * guarantee deposit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
@@ -82,6 +85,14 @@ public class InviteActivityTest {
         });
     }
 
+    /** 点这一行的“聊天”，打开和这个会员的聊天 */
+    private static void talk(InviteActivity invites, View list, String name, String uid) {
+        click(rowWithText(list, name).findViewById(R.id.talk));
+        Intent chat = shadowOf(invites).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid, ((UserInfo) chat.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getUid());
+    }
+
     @Test
     public void theInviterCancelsOneInviteAndTheInviteeAcceptsTheOther() {
         invite("13800000001", "10004", "10002");
@@ -91,15 +102,19 @@ public class InviteActivityTest {
         confirmDialog();
         waitForText(sent, "您已取消邀请");
 
-        View received = openInvites("13800000004", "邀请我的").findViewById(R.id.fl_container);
+        InviteActivity invitee = openInvites("13800000004", "邀请我的");
+        View received = invitee.findViewById(R.id.fl_container);
         click(waitForRow(received, "李雷").findViewById(R.id.acept_btn));
         assertEquals("您确定要接受对方的午餐相亲邀请吗？", dialogMessage());
         confirmDialog();
         waitUntilShown(received, "李雷", R.id.talk);
         assertEquals("接受邀请成功", ShadowToast.getTextOfLatestToast());
+        talk(invitee, received, "李雷", "10001");
 
-        View again = openInvites("13800000001", "我的邀请").findViewById(R.id.fl_container);
+        InviteActivity inviter = openInvites("13800000001", "我的邀请");
+        View again = inviter.findViewById(R.id.fl_container);
         waitUntilShown(again, "陈静", R.id.accept_icon);
+        talk(inviter, again, "陈静", "10004");
         assertEquals("您已取消邀请", ((TextView) rowWithText(again, "韩梅梅").findViewById(R.id.vipText)).getText().toString());
     }
 
@@ -119,7 +134,9 @@ public class InviteActivityTest {
         assertEquals("确认拒绝Ta的邀约吗？", dialogMessage());
         confirmDialog();
         waitForText(received, "您拒绝了对方的邀请");
-        waitUntilShown(openInvites("13800000003", "我的邀请").findViewById(R.id.fl_container), "韩梅梅",
-                R.id.refuce_icon);
+        InviteActivity inviter = openInvites("13800000003", "我的邀请");
+        View sent = inviter.findViewById(R.id.fl_container);
+        waitUntilShown(sent, "韩梅梅", R.id.refuce_icon);
+        talk(inviter, sent, "韩梅梅", "10002"); // 王强是会员，被拒后仍可聊天
     }
 }

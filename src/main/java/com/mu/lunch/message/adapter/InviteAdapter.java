@@ -29,6 +29,7 @@ import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.base.event.PayEvent;
 import com.mu.lunch.http.BaseHttpAsyncTask;
 import com.mu.lunch.http.HttpRequestUtil;
+import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.message.bean.InviteInfo;
 import com.mu.lunch.message.request.OperateRequest;
 import com.mu.lunch.message.response.OperateResponse;
@@ -211,6 +212,7 @@ public class InviteAdapter extends BaseAdapter {
                     holder.talkBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            toChat(context, item);
                         }
                     });
                 }else {
@@ -225,7 +227,7 @@ public class InviteAdapter extends BaseAdapter {
                         holder.talkBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
+                                toChat(context, item);
                             }
                         });
                     }else {
@@ -262,6 +264,17 @@ public class InviteAdapter extends BaseAdapter {
             holder.vipText.setTextColor(context.getResources().getColor(R.color.colorbfbfbf));
         }
         return convertView;
+    }
+
+    /**
+     * 聊天：和这条邀约的会员聊，也供 InviteMeAdapter 用
+     */
+    static void toChat(Context context, GetLoveInfo item) {
+        UserInfo user = new UserInfo();
+        user.setAvatar(item.getUser_avatar());
+        user.setName(item.getName());
+        user.setUid(item.getUid());
+        Navigator.navigateToChat((Activity) context, user);
     }
 
 

@@ -270,6 +270,7 @@ public class InviteMeAdapter extends BaseAdapter {
 				holder.talkBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						InviteAdapter.toChat(context, item);
 					}
 				});
 			} else {
