@@ -63,20 +63,19 @@ public class TabScreensTest {
     }
 
     @Test
-    public void theLikeIconInTheLikesListUnlikesOnTheServer() throws Exception {
+    public void theLikeIconInLoveMeLikesBackOnTheServer() throws Exception {
         signIn("13800000002");
         like("10001");
         signIn("13800000001");
-        like("10002");
 
         Activity loveMe = open(tap(tabPage(R.id.tab_mine, MineFragment.class), R.id.love_btn));
         waitFor(shows(loveMe, "韩梅梅", true));
         click(row(loveMe, "韩梅梅").findViewById(R.id.iv_like));
         waitFor(shows(loveMe, "韩梅梅", false));
-        assertEquals(0, loves("1"));
+        assertEquals(1, loves("1"));
 
         click(loveMe.findViewById(R.id.rb_my_heart_beat_record));
-        waitFor(shows(loveMe, "暂无数据", true));
+        waitFor(shows(loveMe, "韩梅梅", true));
     }
 
     @Test

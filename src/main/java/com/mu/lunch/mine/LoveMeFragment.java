@@ -207,8 +207,8 @@ public class LoveMeFragment extends BaseFragment {
                 request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
                 request.setUid(item.getUid());
                 request.setType(type);
-                // Every operation from this screen sends status -1 together with the given type.
-                request.setStatus(-1);
+                // Liking back sends status 1 (like), as the other screens do; -1 would unlike.
+                request.setStatus(1);
                 return HttpRequestUtil.getInstance().userOperate(request);
             }
 
