@@ -601,6 +601,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     tv_about_me.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 break;
+            case R.id.iv_edit_about_me:
             case R.id.rl_profile: {
                 Intent intent = new Intent(getActivity(), EditAboutMeActivity.class);
                 intent.putExtra("about_me", mine.getAbout_me());

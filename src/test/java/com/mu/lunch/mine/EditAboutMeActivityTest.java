@@ -63,7 +63,7 @@ public class EditAboutMeActivityTest {
         View mine = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         waitFor(shows(mine, R.id.tv_about_me, "北京土著，爱打篮球。"));
 
-        click(mine.findViewById(R.id.rl_profile));
+        click(mine.findViewById(R.id.iv_edit_about_me));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("北京土著，爱打篮球。", intent.getStringExtra("about_me"));
         final EditAboutMeActivity aboutMe = Robolectric.buildActivity(EditAboutMeActivity.class, intent).setup().get();
