@@ -58,8 +58,17 @@ class SocialApi extends Api {
                 return operate(r);
             case "GET api/user_like":
                 ObjectNode me = r.me();
-                return "1".equals(r.p("type")) ? people(r, st.all("likes", "from", s(me, "uid")), "to", me)
-                        : people(r, st.all("likes", "to", s(me, "uid")), "from", me);
+                if ("1".equals(r.p("type"))) {
+                    return people(r, st.all("likes", "from", s(me, "uid")), "to", me);
+                }
+                // 喜欢我的：已回喜欢的不再列出（App 回喜欢后也移除那一行）
+                List<ObjectNode> fans = new ArrayList<ObjectNode>();
+                for (ObjectNode like : st.all("likes", "to", s(me, "uid"))) {
+                    if (!st.has("likes", "from", s(me, "uid"), "to", s(like, "from"))) {
+                        fans.add(like);
+                    }
+                }
+                return people(r, fans, "from", me);
             case "GET api/user_visit":
                 return people(r, st.all("visits", "to", s(r.me(), "uid")), "from", r.me());
             case "GET api/inform_and_black":

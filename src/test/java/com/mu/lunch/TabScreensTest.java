@@ -73,6 +73,7 @@ public class TabScreensTest {
         click(row(loveMe, "韩梅梅").findViewById(R.id.iv_like));
         waitFor(shows(loveMe, "韩梅梅", false));
         assertEquals(1, loves("1"));
+        assertEquals(0, loves("0")); // 刷新后不再回来
 
         click(loveMe.findViewById(R.id.rb_my_heart_beat_record));
         waitFor(shows(loveMe, "韩梅梅", true));
