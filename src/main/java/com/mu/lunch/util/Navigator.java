@@ -12,14 +12,13 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.hx.activity.ChatActivity;
 
 import java.io.Serializable;
 
 public class Navigator {
 
     public static final String EXTRA_KEY_DATA = "extra_key_data";
-    /** message.hx.activity.ChatActivity, named here so that this class does not wait for it */
-    private static final String CHAT_ACTIVITY = "com.mu.lunch.message.hx.activity.ChatActivity";
 
     public static void navigate(Context context, Class<?> cls) {
         navigate(context, cls, null);
@@ -50,9 +49,7 @@ public class Navigator {
      * 聊天页面
      */
     public static void navigateToChat(Activity activity, UserInfo userInfo) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, CHAT_ACTIVITY);
-        start(activity, intent, userInfo);
+        navigate(activity, ChatActivity.class, userInfo);
     }
 
     /**

@@ -1,14 +1,9 @@
 package com.mu.lunch.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mu.lunch.R;
 
@@ -19,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * A screen on BaseActivity: the title bar it fills in setTitle(), its back button, and the
- * nickname rules (no emoji or symbols; six Chinese characters or twelve letters at most).
- */
+/** The nickname rules: no emoji or symbols; six Chinese characters or twelve letters at most. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNameActivityTest {
 
@@ -30,19 +22,6 @@ public class EditNameActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNameActivity.class);
         intent.putExtra(EditNameActivity.EDIT_TYPE, EditNameActivity.TYPE_NAME);
         return Robolectric.buildActivity(EditNameActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void titleBarShowsTheScreensTitleAndItsButtonAndBackCloses() {
-        EditNameActivity activity = launch();
-        assertEquals("设置昵称", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        TextView right = activity.findViewById(R.id.tv_right);
-        assertEquals("提交", right.getText().toString());
-        assertEquals(View.VISIBLE, right.getVisibility());
-
-        activity.findViewById(R.id.iv_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.mu.lunch.base.LocationService;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.mine.request.GetMyInfoRequest;
+import com.mu.lunch.util.PrefsUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,8 +45,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Completing the registration profile (A-7): the avatar from the album is uploaded, the location
- * comes from LocationService's fix, the other rows from their wheel pickers; the commit stores the
- * profile on the server and opens the home screen.
+ * comes from LocationService's fix (which also keeps the coordinates the requests send), the other
+ * rows from their wheel pickers; the commit stores the profile on the server and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterInfoActivityTest {
@@ -77,9 +78,11 @@ public class RegisterInfoActivityTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", pictures.newFile("me.png"));
         System.setProperty("lunch.pictures", pictures.getRoot().getPath());
         signIn("13900000031");
-        // 闪屏启动的定位服务
+        // 闪屏启动的定位服务：经纬度给请求带上，省市给这一页
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         idle();
+        assertEquals("31.2304", PrefsUtil.getString(App.get(), "pref_key_location_latitude", ""));
+        assertEquals("121.4737", PrefsUtil.getString(App.get(), "pref_key_location_longitude", ""));
 
         final RegisterInfoActivity activity = Robolectric.buildActivity(RegisterInfoActivity.class,
                 new Intent(App.get(), RegisterInfoActivity.class)).setup().get();
