@@ -26,6 +26,7 @@ import com.mu.lunch.MainActivity;
 import com.mu.lunch.R;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.hx.activity.ChatActivity;
 import com.mu.lunch.mine.Apply4CertActivity;
 import com.mu.lunch.mine.IdentityAuthenticationActivity;
 import com.mu.lunch.mine.request.SkipAuthRequst;
@@ -87,7 +88,7 @@ public class DateListActivityTest {
         assertEquals("您确定要报名Ta的咖啡邀约吗？", dialogMessage());
         confirmDialog();
         Intent chat = nextStarted();
-        assertEquals("com.mu.lunch.message.hx.activity.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10004", ((UserInfo) chat.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getUid());
         TextMessageBody sent = (TextMessageBody) EMChatManager.getInstance().getConversationByType(
                 SystemUtil.md5Hex("10004"), EMConversation.EMConversationType.Chat).getLastMessage().getBody();

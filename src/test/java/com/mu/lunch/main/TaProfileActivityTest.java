@@ -26,6 +26,7 @@ import com.mu.lunch.StartActivity;
 import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.http.HttpRequestUtil;
 import com.mu.lunch.main.bean.UserInfo;
+import com.mu.lunch.message.hx.activity.ChatActivity;
 import com.mu.lunch.message.request.ConfessionsRequest;
 import com.mu.lunch.mine.NewDataActivity;
 import com.mu.lunch.mine.VipActivity;
@@ -180,7 +181,7 @@ public class TaProfileActivityTest {
         TaProfileActivity profile = open("10002");
         click(profile.findViewById(R.id.fl_single_lunch));
         Intent chat = nextStarted();
-        assertEquals("com.mu.lunch.message.hx.activity.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10002", ((UserInfo) chat.getSerializableExtra(Navigator.EXTRA_KEY_DATA)).getUid());
     }
 
