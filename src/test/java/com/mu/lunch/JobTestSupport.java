@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -231,9 +233,21 @@ public final class JobTestSupport {
         return msg.getText().toString();
     }
 
-    /** Taps the confirm (right) button of the AppDialogHelper dialog on screen. */
+    /**
+     * Taps the confirm (right) button of the AppDialogHelper dialog on screen as a finger does: a
+     * touch (down, up) at the button's centre, dispatched to the dialog's window, so a button that
+     * is not on screen (0 px wide, say) is not pressed.
+     */
     public static void confirmDialog() {
-        click(dialogView(R.id.tv_right_btn));
+        View button = dialogView(R.id.tv_right_btn);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Waits until root shows text, and returns the TextView. */

@@ -128,7 +128,6 @@ public class ChatActivity extends HxBaseActivity {
                 startActivity(intent);
             }
         });
-        EventBus.getDefault().register(this);
         loadMerchant();
         loadChatStatus();
     }
@@ -136,12 +135,14 @@ public class ChatActivity extends HxBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // 只有在前台的聊天页收事件：拒绝事件不带消息，由点它的那个聊天页回复
+        EventBus.getDefault().register(this);
         refresh();
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
@@ -179,7 +180,7 @@ public class ChatActivity extends HxBaseActivity {
     }
 
     /**
-     * 返回栈里的每个聊天页都收到事件，只有消息所在的会话处理它
+     * 只处理自己会话里的消息
      */
     private boolean holds(EMMessage message) {
         return conversation.getAllMessages().contains(message);

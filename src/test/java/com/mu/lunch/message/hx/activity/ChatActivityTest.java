@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -33,7 +34,8 @@ import java.util.concurrent.Callable;
 /**
  * The WeChat swap between two members (B-12): the request sent from a profile shows in the other
  * member's chat with its answer buttons; accepting there tells the server, shows the requester's
- * id, closes the request and replies, and the requester's next swap gets the id.
+ * id, closes the request and replies, and the requester's next swap gets the id. A refusal, which
+ * names no message, is answered by the chat in front alone, not by another on the back stack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -59,31 +61,37 @@ public class ChatActivityTest {
         return list.getAdapter().getView(list.getAdapter().getCount() - fromEnd, null, list);
     }
 
-    @Test
-    public void aWeChatSwapAcceptedInTheChatGivesTheRequesterTheId() {
+    /** Opens the chat with the member as Navigator does; behind: another screen then comes on top of it. */
+    private static ChatActivity openChat(Activity from, UserInfo member, boolean behind) {
+        Navigator.navigateToChat(from, member);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        return behind ? chat.pause().stop().get() : chat.get();
+    }
+
+    /** 李雷在会员资料页点交换微信，等到提示 */
+    private static void swapFromProfile(UserInfo member, final String toast) {
         signIn("13800000001");
-        Intent intent = new Intent(App.get(), TaProfileActivity.class)
-                .putExtra(TaProfileActivity.EXTRA_KEY_USER, member("10004", "陈静"));
-        TaProfileActivity profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
-        click(profile.findViewById(R.id.jhwx_btn));
+        Intent intent = new Intent(App.get(), TaProfileActivity.class).putExtra(TaProfileActivity.EXTRA_KEY_USER, member);
+        click(Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get().findViewById(R.id.jhwx_btn));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "交换微信发送成功".equals(ShadowToast.getTextOfLatestToast());
+                return toast.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void aWeChatSwapAcceptedInTheChatGivesTheRequesterTheId() {
+        swapFromProfile(member("10004", "陈静"), "交换微信发送成功");
 
         signIn("13800000004");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         // 返回栈里还有和另一位会员的聊天
-        Navigator.navigateToChat(from, member("10002", "韩梅梅"));
-        ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ChatActivity other = openChat(from, member("10002", "韩梅梅"), true);
         int otherCount = ((ListView) other.findViewById(R.id.lv_chat)).getAdapter().getCount();
-        Navigator.navigateToChat(from, member("10001", "李雷"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        final ListView list = chat.findViewById(R.id.lv_chat);
+        final ListView list = openChat(from, member("10001", "李雷"), false).findViewById(R.id.lv_chat);
         View request = row(list, 1);
         assertEquals("请求交换微信", ((TextView) request.findViewById(R.id.tv_chatcontent)).getText().toString());
         assertEquals(View.VISIBLE, request.findViewById(R.id.ll_answer).getVisibility());
@@ -101,14 +109,21 @@ public class ChatActivityTest {
         assertEquals(otherCount, ((ListView) other.findViewById(R.id.lv_chat)).getAdapter().getCount());
 
         // 她在聊天里同意之后，再点交换微信就直接看到她的微信号
-        signIn("13800000001");
-        profile = Robolectric.buildActivity(TaProfileActivity.class, intent).setup().get();
-        click(profile.findViewById(R.id.jhwx_btn));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "陈静的微信号：chenjing94".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        swapFromProfile(member("10004", "陈静"), "陈静的微信号：chenjing94");
+    }
+
+    @Test
+    public void aRefusalIsAnsweredByTheChatInFrontOnly() {
+        swapFromProfile(member("10006", "刘洋"), "交换微信发送成功");
+
+        signIn("13800000006");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView other = openChat(from, member("10003", "王强"), true).findViewById(R.id.lv_chat);
+        int otherCount = other.getAdapter().getCount();
+        ListView list = openChat(from, member("10001", "李雷"), false).findViewById(R.id.lv_chat);
+        click(row(list, 1).findViewById(R.id.btn_refuse));
+        assertEquals("我拒绝了交换微信", ((TextView) row(list, 1).findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_answer).getVisibility());
+        assertEquals(otherCount, other.getAdapter().getCount());
     }
 }
