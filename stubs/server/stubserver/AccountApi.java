@@ -166,7 +166,8 @@ class AccountApi extends Api {
                 {"query_plan_marry_time", "query_plan_marry_time"}};
         for (String[] f : fields) {
             if (r.p(f[0]) != null) {
-                m.put(f[1], r.p(f[0]).trim());
+                // 身高存数字：注册页带来的是 "169cm"
+                m.put(f[1], f[1].equals("query_high") ? r.p(f[0]).trim().replaceFirst("cm$", "") : r.p(f[0]).trim());
             }
         }
         if (r.i("gender", 0) == 1 || r.i("gender", 0) == 2) {
