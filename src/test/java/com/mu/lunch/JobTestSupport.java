@@ -233,20 +233,23 @@ public final class JobTestSupport {
         return msg.getText().toString();
     }
 
-    /**
-     * Taps the confirm (right) button of the AppDialogHelper dialog on screen as a finger does: a
-     * touch (down, up) at the button's centre, dispatched to the dialog's window, so a button that
-     * is not on screen (0 px wide, say) is not pressed.
-     */
+    /** Taps the confirm (right) button of the AppDialogHelper dialog on screen, as a finger does. */
     public static void confirmDialog() {
-        View button = dialogView(R.id.tv_right_btn);
+        tap(dialogView(R.id.tv_right_btn));
+    }
+
+    /**
+     * Taps view as a finger does: a touch (down, up) at its centre, dispatched to its window, so a
+     * view that is not on screen (hidden, or 0 px wide, say) is not pressed.
+     */
+    public static void tap(View view) {
         int[] at = new int[2];
-        button.getLocationInWindow(at);
-        float x = at[0] + button.getWidth() / 2f;
-        float y = at[1] + button.getHeight() / 2f;
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

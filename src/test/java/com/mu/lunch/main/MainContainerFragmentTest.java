@@ -9,6 +9,7 @@ import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.signInVisitor;
 import static com.mu.lunch.JobTestSupport.startServer;
 import static com.mu.lunch.JobTestSupport.stopServer;
+import static com.mu.lunch.JobTestSupport.tap;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static com.mu.lunch.JobTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
@@ -201,8 +202,10 @@ public class MainContainerFragmentTest {
     public void hidesAMemberFromTheList() {
         signIn("13800000008");
         openHome(3);
-        View row = adapter().getView(0, null, list);
-        click(row.findViewById(R.id.delete_btn));
+        list.setSelection(list.getHeaderViewsCount());
+        idle();
+        View firstRow = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        tap(firstRow.findViewById(R.id.delete_btn));
         confirmDialog();
         waitForRequests();
         assertEquals(2, adapter().getCount());
