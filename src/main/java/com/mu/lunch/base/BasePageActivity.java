@@ -162,8 +162,8 @@ public abstract class BasePageActivity<T extends DisplayItem, Q extends BaseRequ
                 // Results arriving after the activity is finishing are dropped so no views are
                 // touched during teardown.
                 if (!BasePageActivity.this.isFinish()) {
-                    // Code 0 is success; any other code only shows the server message and leaves
-                    // the list as it was.
+                    // Code 0 is success; any other code shows the server message, steps a later
+                    // page back and leaves the list as it was.
                     if (p.getCode() == 0) {
                         // mPage picks the branch: after two pull-ups mPage is 3, so items are
                         // appended.
@@ -175,6 +175,9 @@ public abstract class BasePageActivity<T extends DisplayItem, Q extends BaseRequ
 
                     } else {
                         ToastUtil.showToast(p.getMsg());
+                        if (mPage != 1) {
+                            mPage--;
+                        }
                     }
                     // Stops the pull indicator whether the response succeeded or not.
                     mPrv.onRefreshComplete();
