@@ -3,7 +3,8 @@
  * in the created view, attaches the subclass adapter and loads page 1. Pull-down reloads page 1
  * and pull-up requests the next page; each load runs request(page) in a background task, then page
  * 1 replaces the adapter contents while later pages append. mPage is shared between the loader and
- * its callbacks and is stepped back when a later page fails to connect.
+ * its callbacks and is stepped back when a later page fails (server error or no connection).
+
  */
 package com.mu.lunch.base;
 
@@ -141,6 +142,9 @@ public abstract class BasePageFragment<T extends DisplayItem, Q extends BaseRequ
 
                     } else {
                         ToastUtil.showToast(p.getMsg());
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
                     // Ends the pull indicator on both success and server error.
                     mPrv.onRefreshComplete();
