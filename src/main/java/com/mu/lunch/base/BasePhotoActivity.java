@@ -119,7 +119,25 @@ public abstract class BasePhotoActivity extends BaseActivity implements PhotosAd
     }
 
     protected void showSelectPicWindow() {
-        showSelectPicWindow(DEFAULT_MAX_COUNT);
+        int count = mPhotosAdapter.getCount();
+        if (mPhotosAdapter.contains(addSpm)) {
+            count--;
+        }
+        showSelectPicWindow(getMaxCount() - count);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cameraImageUri == null) {
+            cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+        }
     }
 
     /**
