@@ -185,7 +185,7 @@ public class H5Activity extends BaseActivity {
                     Intent intent = new Intent(getActivity(), UsersInClubActivity.class);
                     intent.putExtra("cId", clubId);
                     startActivity(intent);
-                } else if (url.contains("tel")) {
+                } else if (url.contains("tel") && Uri.parse(url).isHierarchical() && !TextUtils.isEmpty(Uri.parse(url).getQueryParameter("tel"))) {
                     AppDialogHelper.showNormalDialog(getActivity(), "需要访问电话权限，是否同意？", "拒绝", "同意", new AppDialogHelper.DialogOperCallback() {
                         @Override
                         public void onDialogCancelClick() {
