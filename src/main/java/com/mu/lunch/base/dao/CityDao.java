@@ -63,6 +63,7 @@ public class CityDao {
             }
             cityList.add(name.trim());
         }
+        cursor.close();
         return cityList;
     }
 }
