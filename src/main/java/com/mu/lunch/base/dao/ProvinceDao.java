@@ -55,6 +55,7 @@ public class ProvinceDao {
         if (cursor.moveToNext()) {
             id = cursor.getInt(cursor.getColumnIndex(COLUMN_NAME_ID));
         }
+        cursor.close();
         return id;
     }
 
@@ -75,6 +76,7 @@ public class ProvinceDao {
             }
             provinceList.add(name.trim());
         }
+        cursor.close();
         return provinceList;
     }
 
