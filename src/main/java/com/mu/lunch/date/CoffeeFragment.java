@@ -157,8 +157,8 @@ public class CoffeeFragment extends BasePageFragment<CoffeeInfo, CoffeePageReque
 
 
     /**
-     * Holds the most recent join event and is overwritten by each new one; the background request
-     * and the completion handler read the club id from this field.
+     * Holds the most recent join event and is overwritten by each new one; each request reads the
+     * club id from its own event.
      */
     private JoinClickEvent mJoinClickEvent;
 
@@ -178,7 +178,7 @@ public class CoffeeFragment extends BasePageFragment<CoffeeInfo, CoffeePageReque
                 } else {
                     request.setType("remove");
                 }
-                request.setId(mJoinClickEvent.getcId());
+                request.setId(event.getcId());
                 return HttpRequestUtil.getInstance().joinCircle(request);
             }
 
@@ -187,7 +187,7 @@ public class CoffeeFragment extends BasePageFragment<CoffeeInfo, CoffeePageReque
                 // A code of 0 means the server accepted the change, and only in that case is the
                 // local item updated.
                 if (result.getCode() == 0) {
-                    CoffeeInfo info = ((CoffeeListAdapter) mAdapter).findClubById(mJoinClickEvent.getcId());
+                    CoffeeInfo info = ((CoffeeListAdapter) mAdapter).findClubById(event.getcId());
                     if (null != info) {
                         // is_praise becomes 1 on join and 0 on leave, and praise_num moves by one
                         // to match, for example 5 becomes 6 after a join or 4 after a leave.
