@@ -188,13 +188,14 @@ public class PublicDateActivity extends BaseActivity {
         message.setAttribute(C.PREF.ATTR_INVITE_CAFE, true);
         message.setAttribute(C.PREF.ATTR_INVITE_CAFE_ENABLE, true);
         message.setAttribute(C.PREF.ATTR_INVITE_CAFE_ID, event.getInviteId());
-        // The message is added to the local conversation before sending, so it is in the history
-        // even if sending throws. A send failure is only printed.
-        conversation.addMessage(message);
+        // The message is added to the local conversation only after sending succeeds. A send
+        // failure is printed and the user is told.
         try {
             EMChatManager.getInstance().sendMessage(message);
+            conversation.addMessage(message);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            showToast("邀请发送失败");
         }
     }
 
