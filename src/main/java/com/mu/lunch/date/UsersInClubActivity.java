@@ -165,11 +165,23 @@ public class UsersInClubActivity extends BaseActivity {
                     prv.onRefreshComplete();
                 }else{
                     ToastUtil.showToast(getActivity(), response.getMsg());
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     prv.onRefreshComplete();
                 }
             }
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                prv.onRefreshComplete();
+            }
+            @Override
             protected ClubCircleResponse run(Void... voids) {
+
                 ClubCircleRequest request = new ClubCircleRequest();
                 request.setId(mClubId);
                 request.setGender(mGender);
