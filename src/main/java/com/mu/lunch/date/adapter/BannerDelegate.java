@@ -59,6 +59,13 @@ public class BannerDelegate extends AdapterDelegate<List<DisplayItem>> {
       protected void onCompleteTask(BannerResponse response) {
         if(response.getCode() == 0) {
           bannerInfos = response.getData();
+          buildBannerUrl(bannerInfos);
+          if (mCarouselViewPager != null && !mCarouselViewPager.isCarouseling()) {
+            mCarouselViewPager.setImageResPaths(mBannerUrls);
+            if (isCarousel) {
+              mCarouselViewPager.startCarousel();
+            }
+          }
         }
       }
 
@@ -112,9 +119,9 @@ public class BannerDelegate extends AdapterDelegate<List<DisplayItem>> {
     }
 
     mCarouselViewPager = vh.carousel_view_pager;
-    // Images and the click handler are set only while the pager is idle and no carousel is wanted,
+    // Images and the click handler are set only while the pager is idle,
     // so a rebind does not reset a running carousel.
-    if (!vh.carousel_view_pager.isCarouseling() && !isCarousel) {
+    if (!vh.carousel_view_pager.isCarouseling()) {
       vh.carousel_view_pager.setImageResPaths(mBannerUrls);
       vh.carousel_view_pager.setOnCarouselItemClickListener(new CarouselViewPager.OnCarouselItemClickListener() {
         @Override
