@@ -41,6 +41,9 @@ public class CoffeeListAdapter extends BaseDelegateRecyclerAdapter {
             @Override protected void onCompleteTask(BannerResponse response) {
                 // Only a successful response with an empty list drops the banner; errors keep it.
                 if (response.getCode() == 0 && response.getData().size() <= 0) {
+                    if (items.remove(mBannerDelegate)) {
+                        notifyDataSetChanged();
+                    }
                     mBannerDelegate = null;
                 }
             }
