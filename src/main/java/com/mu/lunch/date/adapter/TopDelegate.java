@@ -81,6 +81,7 @@ public class TopDelegate extends AdapterDelegate<List<DisplayItem>> {
                     DateListInfo dateListInfo = new DateListInfo();
                     dateListInfo.setId("-1");
                     dateListInfos.add(dateListInfo);
+                    mAdapterHead.replace(dateListInfos);
                 }
             }
 
@@ -131,8 +132,8 @@ public class TopDelegate extends AdapterDelegate<List<DisplayItem>> {
         viewHolder.viewPager.setAdapter(mAdapterHead);
 
 
-        // Data only appears if the request finished before this bind; nothing here triggers a
-        // rebind when it completes later.
+        // If the request finished before this bind, its data is applied here as well; a later
+        // completion pushes the data to the pager adapter directly.
         if (dateListInfos.size() != 0) {
             mAdapterHead.replace(dateListInfos);
             viewHolder.viewPager.onRefreshComplete();
