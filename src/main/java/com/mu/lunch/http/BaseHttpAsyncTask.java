@@ -63,7 +63,11 @@ public abstract class BaseHttpAsyncTask<Params, Progress, Result> extends AsyncT
     @Override
     protected void onPostExecute(Result result) {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+            try {
+                mLoadingDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // 页面已销毁，加载框的窗口已不在
+            }
         }
         if (result == null) {
             onConnectFailed();
