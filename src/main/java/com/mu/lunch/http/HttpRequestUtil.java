@@ -174,11 +174,11 @@ public class HttpRequestUtil {
     }
 
     private static String getUrl(String url) {
-        return getServer() + url;
+        return getServer() + (url.startsWith("/") ? url.substring(1) : url);
     }
 
     private static String getImgUrl(String url) {
-        return getServer() + url;
+        return getServer() + (url.startsWith("/") ? url.substring(1) : url);
     }
 
     public List<NameValuePair> transformObject2Map(Object o) {
@@ -191,7 +191,8 @@ public class HttpRequestUtil {
 
     private List<NameValuePair> transformObject2Map(Object o, Class<?> cl, boolean hasConsiderArray) {
         List<NameValuePair> data = new ArrayList<NameValuePair>();
-        for (Class<?> superCl = cl.getSuperclass(); superCl != null && !superCl.equals(Object.class); superCl = superCl.getSuperclass()) {
+        Class<?> superCl = cl.getSuperclass();
+        if (superCl != null && !superCl.equals(Object.class)) {
             data.addAll(transformObject2Map(o, superCl, hasConsiderArray));
         }
         for (Field f : cl.getDeclaredFields()) {
@@ -219,7 +220,7 @@ public class HttpRequestUtil {
                             // list values like "[a,b]" are sent as repeated "name[]" parameters
                             if (value.startsWith("[") && value.endsWith("]")) {
                                 value = value.substring(1, value.length());
-                                String[] vArray = value.substring(0, value.length() - 1).split(",");
+                                String[] vArray = value.length() > 1 ? value.substring(0, value.length() - 1).split(", ?") : new String[0];
                                 for (String string : vArray) {
                                     data.add(new BasicNameValuePair(f.getName() + "[]", string));
                                 }
@@ -234,7 +235,7 @@ public class HttpRequestUtil {
                         if (hasConsiderArray) {
                             if (value.startsWith("[") && value.endsWith("]")) {
                                 value = value.substring(1, value.length());
-                                String[] vArray = value.substring(0, value.length() - 1).split(",");
+                                String[] vArray = value.length() > 1 ? value.substring(0, value.length() - 1).split(", ?") : new String[0];
                                 for (String string : vArray) {
                                     data.add(new BasicNameValuePair(fp.value() + "[]", string));
                                 }
