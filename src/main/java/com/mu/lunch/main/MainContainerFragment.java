@@ -146,9 +146,10 @@ public class MainContainerFragment extends ContainerFragment {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 // 设置对话框进出动画
                 ft.setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit);
-                huoDongDialogFragment.show(ft, HuoDongDialogFragment.class.getSimpleName());
-                // Arguments are attached after show() is called, and the dialog reads them in its
-                // onViewCreated. Any exception in this sequence is caught and only printed.
+                ft.add(huoDongDialogFragment, HuoDongDialogFragment.class.getSimpleName());
+                ft.commitAllowingStateLoss();
+                // Arguments are attached after the transaction is committed, and the dialog reads
+                // them in its onViewCreated. Any exception in this sequence is caught and only printed.
                 Bundle args = new Bundle();
                 args.putSerializable(HuoDongDialogFragment.ARGS_HUODONG, huoDongList);
                 huoDongDialogFragment.setArguments(args);
