@@ -324,6 +324,9 @@ public class MainFragment extends BaseFragment {
                 // ListView positions count the header view (and the pull-to-refresh header), so
                 // they are shifted back to adapter positions before getItem.
                 int pos = position - view_pager.getRefreshableView().getHeaderViewsCount();
+                if (pos < 0 || pos >= mAdapter.getCount()) {
+                    return;
+                }
                 // Relies on the row layout having a FrameLayout as its first child with the avatar
                 // ImageView first inside it; the shared-element transition is built from that
                 // view.
@@ -531,6 +534,8 @@ public class MainFragment extends BaseFragment {
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(mAdapter);
+
     }
 
 
@@ -644,9 +649,11 @@ public class MainFragment extends BaseFragment {
                     } else {
                         showToast(result.getMsg());
                         // An error only replaces the screen with the error view on the first page;
-                        // a failed later page keeps the rows already shown.
+                        // a failed later page keeps the rows already shown and steps mPage back.
                         if (mPage == 1) {
                             mLayoutManager.showError();
+                        } else {
+                            mPage--;
                         }
 
                     }
@@ -726,6 +733,8 @@ public class MainFragment extends BaseFragment {
                         showToast(result.getMsg());
                         if (mPage == 1) {
                             mLayoutManager.showError();
+                        } else {
+                            mPage--;
                         }
 
                     }
@@ -822,11 +831,13 @@ public class MainFragment extends BaseFragment {
         TextView tv_high = (TextView) headLayout.findViewById(R.id.tv_high);
         TextView tv_constellation = (TextView) headLayout.findViewById(R.id.tv_constellation);
 
-        // The intro is only made visible, never hidden again, so text from an earlier first user
-        // stays if the new one has none.
+        // The intro is shown for a first user with one and hidden otherwise, so no text from an
+        // earlier first user stays.
         if(TextUtil.notNull(userInfo.getAbout_me())) {
             introduceText.setVisibility(View.VISIBLE);
             introduceText.setText(userInfo.getAbout_me());
+        } else {
+            introduceText.setVisibility(View.GONE);
         }
 
         tv_name.setText(userInfo.getName());
