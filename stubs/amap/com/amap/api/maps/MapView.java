@@ -2,7 +2,8 @@
  * Stand-in for AMap's com.amap.api.maps.MapView (stubs/amap; README names it): a plain view in one
  * colour, built in code, that holds the AMap with the markers, camera and listeners the app gives
  * it (the real map needs native libraries and a GPU). Its camera is kept across
- * onSaveInstanceState/onCreate; onDestroy turns my-location off.
+ * onSaveInstanceState/onCreate; onDestroy turns my-location off. onResume/onPause are there as on the
+ * real view, which pauses its rendering; this plain view has none to pause.
  */
 package com.amap.api.maps;
 
@@ -49,6 +50,12 @@ public class MapView extends View {
     public void onSaveInstanceState(Bundle outState) {
         CameraPosition c = map.camera;
         outState.putDoubleArray(KEY_CAMERA, new double[]{c.target.latitude, c.target.longitude, c.zoom, c.tilt, c.bearing});
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
     }
 
     public void onDestroy() {

@@ -261,6 +261,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // as soon as the task ends.
         mRefreshAnimator.setRepeatCount(100);
         mRefreshAnimator.start();
+        final ObjectAnimator animator = mRefreshAnimator;
         new BaseHttpAsyncTask<Void, Void, NeighborsResponse>(getActivity(), false) {
             @Override
             protected void onCompleteTask(NeighborsResponse response) {
@@ -285,10 +286,10 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             @Override
             protected void finallyRun() {
                 super.finallyRun();
-                // Runs after either outcome, so mLoading is always released and the refresh button
-                // works again.
-                mLoading = false;
-                if (mRefreshAnimator != null) {
+                // Runs after either outcome; the latest task releases mLoading so the refresh
+                // button works again.
+                if (mRefreshAnimator == animator) {
+                    mLoading = false;
                     mRefreshAnimator.cancel();
                     mRefreshAnimator = null;
                 }
@@ -327,10 +328,13 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         return request;
     }
 
+    private int mMarkerGeneration;
+
     private void addMarkers(List<UserInfo> userInfoList) {
         // Existing markers are removed before the new list is drawn, so the map shows only the
         // latest result.
         aMap.clear(true);
+        final int generation = ++mMarkerGeneration;
         for (final UserInfo item : userInfoList) {
             final MarkerOptions markerOption = new MarkerOptions();
             // Coordinates arrive as strings and are parsed here; a value that is not a number
@@ -356,6 +360,9 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                             // marker is skipped then, since the resources call below needs an
                             // activity.
                             if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+                            if (generation != mMarkerGeneration) {
                                 return;
                             }
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -426,6 +433,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         // Handles the case where permission was granted in system settings while this page was
         // away; it then starts locating as if the location button were pressed.
         if (!mHasLocationPermission) {
@@ -441,6 +449,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
     @Override
