@@ -136,10 +136,11 @@ public class MineFragment extends BaseFragment {
         // Must run before initFragmennt, which reads the bound fields and would throw
         // NullPointerException on unbound views.
         ButterKnife.bind(this, view);
-        // Registered here but unregistered in onDestroy, not onDestroyView. Registering again
-        // after the view is recreated in the same instance makes EventBus throw, because the
-        // subscriber is already registered.
-        EventBus.getDefault().register(this);
+        // Registered here but unregistered in onDestroy, not onDestroyView. When the view is
+        // recreated in the same instance the subscriber is already registered, so it is skipped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initFragmennt();
 
     }
@@ -196,9 +197,13 @@ public class MineFragment extends BaseFragment {
             }
         });
         // The null check stops a second child fragment being added when the view is recreated in
-        // the same instance. The state-loss commit means the transaction is not rejected if state
-        // has already been saved.
+        // the same instance, or when the child manager has restored it. The state-loss commit
+        // means the transaction is not rejected if state has already been saved.
         if (personalInfoFragment == null) {
+            personalInfoFragment = (PersonalInfoFragment) getChildFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (personalInfoFragment == null) {
+
             personalInfoFragment = new PersonalInfoFragment();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.fl_container, personalInfoFragment);
@@ -318,8 +323,13 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showDialogFragment() {
+        if (getChildFragmentManager().findFragmentByTag("SingleSeleteDialogFragment") != null) {
+            return;
+        }
         dialogFragment = new SingleUploadPicsDialogFragment();
-        dialogFragment.show(getChildFragmentManager(), "SingleSeleteDialogFragment");
+        getChildFragmentManager().beginTransaction()
+                .add(dialogFragment, "SingleSeleteDialogFragment")
+                .commitAllowingStateLoss();
     }
 
     private void loadPhotos(){
@@ -360,6 +370,7 @@ public class MineFragment extends BaseFragment {
         }.execute();
     }
 
+    @Subscribe
     public void handleCoverChange(CoverChangeEvent event){
         loadData();
     }
