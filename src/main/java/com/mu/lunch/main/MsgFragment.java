@@ -188,8 +188,9 @@ public class MsgFragment extends DaggerMvpLazyLoadFragment {
     }
 
     /**
-     * For each conversation with no stored contact, builds one from its first message so the UI
-     * pass can match it. Conversations with no messages are skipped.
+     * For each conversation with no stored contact, builds one from the first message the other
+     * user sent (messages this user sent carry this user's own name, avatar and uid), so the UI
+     * pass can match it. Conversations without such a message are skipped.
      */
     private void tranformEmContactToMyConversation() {
         for (int i = 0; i < emContacts.size(); i++) {
@@ -197,9 +198,11 @@ public class MsgFragment extends DaggerMvpLazyLoadFragment {
             Contact contact = ContactDao.getInstance().findByHxUid(conversation.getUserName());
 
             if (contact == null) {
-                int size = conversation.getAllMessages().size();
-                if (size > 0) {
-                    parseMessage(conversation.getAllMessages().get(0));
+                for (EMMessage message : conversation.getAllMessages()) {
+                    if (conversation.getUserName().equals(message.getFrom())) {
+                        parseMessage(message);
+                        break;
+                    }
                 }
             }
 
@@ -208,8 +211,6 @@ public class MsgFragment extends DaggerMvpLazyLoadFragment {
 
     private void parseMessage(EMMessage message) {
         Log.e("parseMessage", "start");
-        // The contact is looked up by the sender, which can differ from the conversation user when
-        // the first message is one this user sent.
         Contact contact = ContactDao.getInstance().findByHxUid(message.getFrom());
         if (contact == null) {
             contact = new Contact();
@@ -248,26 +249,27 @@ public class MsgFragment extends DaggerMvpLazyLoadFragment {
 
 
     /**
-     * The conversations and contacts are loaded on a worker thread. The list is rebuilt and the
-     * adapter notified on the UI thread. The refresh event is posted right away, before either of
-     * those has finished.
+     * The conversations are loaded on a worker thread; the contacts are built, the list rebuilt and
+     * the adapter notified on the UI thread. The refresh event is posted right away, before either
+     * of those has finished.
      */
     public void refresh() {
         JobExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // emContacts is the list the adapter holds, and it is changed here off the UI
+                // emContacts is the list the adapter holds, so it is changed only on the UI
                 // thread.
-                emContacts.clear();
-                emContacts.addAll(loadConversationsWithRecentChat());
-                long start = System.currentTimeMillis();
-                tranformEmContactToMyConversation();
-                long end = System.currentTimeMillis();
-                long duration = end - start;
+                final List<EMConversation> loaded = loadConversationsWithRecentChat();
                 UIThread.getInstance().post(new Runnable() {
 
                     @Override
                     public void run() {
+                        emContacts.clear();
+                        emContacts.addAll(loaded);
+                        long start = System.currentTimeMillis();
+                        tranformEmContactToMyConversation();
+                        long end = System.currentTimeMillis();
+                        long duration = end - start;
 
                         contacts.clear();
                         contacts.addAll(loadContactList());
@@ -453,9 +455,12 @@ public class MsgFragment extends DaggerMvpLazyLoadFragment {
                     public void onItemClick(AdapterView<?> parent,
                                             View view, int position, long id) {
 
+                        if (position < mMessageLv.getHeaderViewsCount()) {
+                            return;
+                        }
                         // The list has one header view, so the clicked position is shifted down by
-                        // one to index the adapter directly; tapping the header itself (position
-                        // 0) would ask for index -1.
+                        // one to index the adapter directly; taps on the header itself are
+                        // ignored above.
                         currentMyConversation = (MYConversation) adapter.getItem(position - 1);
                         currentConversation = currentMyConversation.getConversation();
                         currentClickItem = currentMyConversation.getContact();
