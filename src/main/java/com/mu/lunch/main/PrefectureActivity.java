@@ -191,13 +191,13 @@ public class PrefectureActivity extends BaseActivity {
 
 			@Override
 			public void onDrag(float translationX, float translationY) {
-				// A leftward drag lights the pass icon. Otherwise a positive vertical offset
-				// lights the like icon, and any other position clears both. The layout manager
+				// A leftward drag lights the pass icon. Otherwise a rightward drag lights the
+				// like icon, and any other position clears both. The layout manager
 				// then moves the stack by the same offsets.
 				if(translationX < 0) {
 					iv_pass.setActivated(true);
 					iv_like.setActivated(false);
-				} else if(translationY > 0) {
+				} else if(translationX > 0) {
 					iv_pass.setActivated(false);
 					iv_like.setActivated(true);
 				} else {
@@ -358,12 +358,20 @@ public class PrefectureActivity extends BaseActivity {
 					}
 				} else {
 					ToastUtil.showToast(response.getMsg());
+					if(isLoadMore) {
+						page--;
+						isLoadMore = false;
+					}
 				}
 			}
 
 			@Override
 			protected void onConnectFailed() {
 				super.onConnectFailed();
+				if(isLoadMore) {
+					page--;
+					isLoadMore = false;
+				}
 			}
 		}.execute();
 	}
