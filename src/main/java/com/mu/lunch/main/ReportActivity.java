@@ -239,12 +239,19 @@ public class ReportActivity extends BaseActivity {
                     mRequest.setPath(sb.toString());
                     sendReport(mRequest);
                 } else {
+                    LoadingDialogHelper.hideOpLoading();
                     if (TextUtils.isEmpty(result.getMsg())) {
                         ToastUtil.showToast("图片上传失败！");
                     } else {
                         ToastUtil.showToast(result.getMsg());
                     }
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
             }
 
             @Override
