@@ -455,6 +455,10 @@ public class TaProfileActivity extends AppCompatActivity {
      * response, and is read by nearly every method here.
      */
     private UserInfo mTa;
+    /**
+     * True once the visit operation has been sent for this screen.
+     */
+    private boolean mVisitSent;
 
     /**
      * Order matters here: the status bar and window transitions are set before setContentView, the
@@ -695,7 +699,7 @@ public class TaProfileActivity extends AppCompatActivity {
         final EditText wxEditText = (EditText) alertDialog.findViewById(R.id.wx_edit);
         // Email-address input keeps the keyboard on plain Latin letters, digits, @ and dot, the
         // characters the filter below allows.
-        wxEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        wxEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Two filters run on every change: onTextChanged strips characters outside a broad allowed
         // set, then afterTextChanged keeps only characters listed in digits and writes the result
         // back.
@@ -749,10 +753,11 @@ public class TaProfileActivity extends AppCompatActivity {
                     // value.
                     beforeTextChanged = sb.toString();
                     wxEditText.setText(beforeTextChanged);
-                    // Moves the cursor to the end after rewriting; any exception from setSelection
-                    // is caught and printed, leaving the text in place.
+                    // Moves the cursor to the end of the rewritten text; any exception from
+                    // setSelection is caught and printed, leaving the text in place.
+
                     try {
-                        wxEditText.setSelection(s.toString().length());
+                        wxEditText.setSelection(wxEditText.getText().length());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1356,7 +1361,7 @@ public class TaProfileActivity extends AppCompatActivity {
                         });
 
                     }
-                    // These redraws use the new mTa; inflateShortInfo also sends another visit
+                    // These redraws use the new mTa; inflateShortInfo sends no second visit
                     // operation, and inflateAuth may post another auto-tap.
                     inflateLikeInfo();
                     inflateBottomBar();
@@ -1425,33 +1430,36 @@ public class TaProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a "visit" operation for the member in the background and ignores its result, then
+     * On its first call sends a "visit" operation in the background and ignores its result, then
      * fills the header from mTa: name, VIP badge, credit badge, height or income, age, sign, like
      * count, distance and last active time.
      */
     private void inflateShortInfo() {
 
-        new BaseHttpAsyncTask<Void, Void, BaseResponse>(getActivity(), false) {
+        if (!mVisitSent) {
+            mVisitSent = true;
+            new BaseHttpAsyncTask<Void, Void, BaseResponse>(getActivity(), false) {
 
-            @Override
-            protected void onCompleteTask(BaseResponse response) {
-                if (response.getCode() == 0) {
+                @Override
+                protected void onCompleteTask(BaseResponse response) {
+                    if (response.getCode() == 0) {
 
+                    }
                 }
-            }
 
-            @Override
-            protected BaseResponse run(Void... voids) {
-                UserOperateRequest request = new UserOperateRequest();
+                @Override
+                protected BaseResponse run(Void... voids) {
+                    UserOperateRequest request = new UserOperateRequest();
 
-                request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
-                request.setUid(mTa.getUid());
-                // Sent on every call, so each redraw of the header records another visit.
-                request.setType("visit");
+                    request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
+                    request.setUid(mTa.getUid());
+                    // Sent on the first call only, so a redraw of the header records no extra visit.
+                    request.setType("visit");
 
-                return HttpRequestUtil.getInstance().userOperate(request);
-            }
-        }.execute();
+                    return HttpRequestUtil.getInstance().userOperate(request);
+                }
+            }.execute();
+        }
 
         tv_name.setText(mTa.getName());
 
@@ -1692,6 +1700,9 @@ public class TaProfileActivity extends AppCompatActivity {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        if (mNeedTransiton) {
+                            startPostponedEnterTransition_();
+                        }
                         return false;
                     }
 
