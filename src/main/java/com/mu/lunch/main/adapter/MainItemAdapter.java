@@ -222,6 +222,9 @@ public class MainItemAdapter extends BaseAdapter {
         if(TextUtil.notNull(userInfo.getAbout_me())){
             holder.merchant_name.setVisibility(View.VISIBLE);
             holder.merchant_name.setText(userInfo.getAbout_me());
+        }else{
+            holder.merchant_name.setText("");
+            holder.merchant_name.setVisibility(View.GONE);
         }
 
         return convertView;
