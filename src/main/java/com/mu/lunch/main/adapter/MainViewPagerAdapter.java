@@ -68,12 +68,9 @@ public class MainViewPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        // 5dp gap to the right of each page.
-        params.rightMargin = DisplayUtil.dip2px(container.getContext(), 5);
-        container.addView(layout, params);
+        // 5dp gap to the right of each page; the pager drops margins, so it is the page's padding.
+        layout.setPadding(0, 0, DisplayUtil.dip2px(container.getContext(), 5), 0);
+        container.addView(layout);
         return layout;
     }
 
