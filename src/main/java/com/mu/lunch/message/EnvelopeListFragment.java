@@ -122,17 +122,31 @@ public class EnvelopeListFragment extends BaseFragment {
                     if (response.getData() != null && response.getData().size() > 0) {
                         mAdapter.addAll(response.getData());
                     } else if (page > 1) {
+                        page--;
                         ToastUtil.showToast(getActivity(), "没有更多数据咯~");
                     }
                     emtyLayout.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
                 }
                 listView.onRefreshComplete();
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (page > 1) {
+                    page--;
+                }
+                listView.onRefreshComplete();
+            }
+
+            @Override
             protected MyConfesionsResponse run(Void... voids) {
+
                 ConfessionsRequest request = new ConfessionsRequest();
                 request.setType(isSend ? "1" : "0");
                 request.setLimit(PAGE_SIZE);
