@@ -27,6 +27,8 @@ public class InviteActivity extends BaseActivity implements RadioGroup.OnChecked
     RadioButton rbRecentHeartBeat;
     private InviteMeFragment myHeartBeatRecordFragment;
     private MyInviteFragment recentHeartBeatFragment;
+    private static final String TAG_MY_INVITE = "tab_my_invite";
+    private static final String TAG_INVITE_ME = "tab_invite_me";
 
     private RadioGroup rgHeartBeatLove;
 
@@ -45,6 +47,10 @@ public class InviteActivity extends BaseActivity implements RadioGroup.OnChecked
         rgHeartBeatLove = (RadioGroup) getActivity().findViewById(R.id.rg_heart_beat_love);
         rbRecentHeartBeat = (RadioButton) getActivity().findViewById(R.id.rb_recent_heart_beat);
         rbMyHeartBeatRecord = (RadioButton) getActivity().findViewById(R.id.rb_my_heart_beat_record);
+        if (savedInstanceState != null) {
+            recentHeartBeatFragment = (MyInviteFragment) getSupportFragmentManager().findFragmentByTag(TAG_MY_INVITE);
+            myHeartBeatRecordFragment = (InviteMeFragment) getSupportFragmentManager().findFragmentByTag(TAG_INVITE_ME);
+        }
         init();
     }
 
@@ -105,7 +111,7 @@ public class InviteActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (recentHeartBeatFragment == null) {
                     recentHeartBeatFragment = new MyInviteFragment();
                     transaction.add(R.id.fl_container,
-                            recentHeartBeatFragment);
+                            recentHeartBeatFragment, TAG_MY_INVITE);
                 }
                 transaction.show(recentHeartBeatFragment);
                 break;
@@ -114,7 +120,7 @@ public class InviteActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (myHeartBeatRecordFragment == null) {
                     myHeartBeatRecordFragment = new InviteMeFragment();
                     transaction.add(R.id.fl_container,
-                            myHeartBeatRecordFragment);
+                            myHeartBeatRecordFragment, TAG_INVITE_ME);
                 }
                 transaction.show(myHeartBeatRecordFragment);
                 break;
