@@ -36,6 +36,8 @@ import com.mu.lunch.message.response.InviteResponse;
 import com.mu.lunch.repo.UserRepo;
 import com.mu.lunch.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 public class InviteMeFragment extends BaseFragment {
@@ -114,7 +116,8 @@ public class InviteMeFragment extends BaseFragment {
         new BaseHttpAsyncTask<Void, Void, InviteResponse>(getActivity(), true) {
             @Override
             protected void onCompleteTask(InviteResponse response) {
-                // A nonzero code only shows the server message and leaves the list unchanged.
+                // A nonzero code shows the server message, ends the pull and steps a load-more
+                // page back; the rows stay unchanged.
                 if (response.getCode() == 0) {
                     // On page 1 the old rows are dropped first, so a refresh replaces them instead
                     // of duplicating them.
@@ -130,11 +133,12 @@ public class InviteMeFragment extends BaseFragment {
                         heartBeatAdapter.addAll(response.getData());
                         emtyLayout.setVisibility(View.GONE);
                     } else {
-                        // An empty later page keeps the rows already shown and only shows a toast
-                        // saying there is no more data.
+                        // An empty later page keeps the rows already shown, steps page back and
+                        // shows a toast saying there is no more data.
                         if (page == 1){
                             emtyLayout.setVisibility(View.VISIBLE);
                         }else {
+                            page--;
                             ToastUtil.showToast(getActivity(),"没有更多数据咯~");
                         }
                     }
@@ -142,9 +146,23 @@ public class InviteMeFragment extends BaseFragment {
                     // Ends the pull animation started by either gesture.
                     listViewTrue.onRefreshComplete();
                 } else {
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
+                    listViewTrue.onRefreshComplete();
                 }
             }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
+                listViewTrue.onRefreshComplete();
+            }
+
 
             @Override
             protected InviteResponse run(Void... voids) {
@@ -176,5 +194,7 @@ public class InviteMeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(heartBeatAdapter);
     }
+
 }
