@@ -36,6 +36,8 @@ import com.mu.lunch.message.response.InviteResponse;
 import com.mu.lunch.repo.UserRepo;
 import com.mu.lunch.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 public class MyInviteFragment extends BaseFragment {
@@ -113,8 +115,8 @@ public class MyInviteFragment extends BaseFragment {
         new BaseHttpAsyncTask<Void, Void, InviteResponse>(getActivity(), true) {
             @Override
             protected void onCompleteTask(InviteResponse response) {
-                // Only code 0 updates the rows and ends the refresh; any other code just shows
-                // getMsg in a toast.
+                // Only code 0 updates the rows; any other code shows getMsg in a toast. Both end
+                // the refresh.
                 if (response.getCode() == 0) {
                     if (page == 1) {
                         heartBeatAdapter.clear();
@@ -134,16 +136,31 @@ public class MyInviteFragment extends BaseFragment {
                             emtyLayout.setVisibility(View.VISIBLE);
                         }else {
                             // Reached when a page after the first comes back empty; the rows
-                            // already shown stay.
+                            // already shown stay and page steps back.
+                            page--;
                             ToastUtil.showToast(getActivity(),"没有更多数据咯~");
                         }
                     }
                     heartBeatAdapter.notifyDataSetChanged();
                     listViewTrue.onRefreshComplete();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(response.getMsg());
+                    listViewTrue.onRefreshComplete();
                 }
             }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (page > 1) {
+                    page--;
+                }
+                listViewTrue.onRefreshComplete();
+            }
+
 
             @Override
             protected InviteResponse run(Void... voids) {
@@ -173,5 +190,7 @@ public class MyInviteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(heartBeatAdapter);
     }
+
 }
