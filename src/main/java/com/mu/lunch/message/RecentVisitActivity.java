@@ -40,6 +40,8 @@ import com.mu.lunch.repo.UserRepo;
 import com.mu.lunch.util.AppDialogHelper;
 import com.mu.lunch.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 public class RecentVisitActivity extends BaseActivity  implements AdapterView.OnItemClickListener {
@@ -119,7 +121,8 @@ public class RecentVisitActivity extends BaseActivity  implements AdapterView.On
     /**
      * Fetches one page and updates the list: run builds the VisitRequest from the stored token and
      * the current page, and onCompleteTask merges the result into the adapter. A non-zero response
-     * code only shows the server message and leaves the rows as they were.
+     * code shows the server message, ends the pull indicator, steps page back after a failed
+     * load-more and leaves the rows as they were.
      */
     public void loadData(final boolean pullToRefresh) {
         new BaseHttpAsyncTask<Void, Void, VisitResponse>(getActivity(), true) {
@@ -137,8 +140,8 @@ public class RecentVisitActivity extends BaseActivity  implements AdapterView.On
                             emtyLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    // Any non-empty page is appended; an empty later page keeps the existing rows
-                    // and only shows a no-more-data toast.
+                    // Any non-empty page is appended; an empty later page keeps the existing rows,
+                    // steps page back and shows a no-more-data toast.
                     if (response.getData() != null && response.getData().size() > 0) {
                         heartBeatAdapter.addAll(response.getData());
                         emtyLayout.setVisibility(View.GONE);
@@ -146,6 +149,7 @@ public class RecentVisitActivity extends BaseActivity  implements AdapterView.On
                         if (page == 1) {
                             emtyLayout.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             ToastUtil.showToast(getActivity(), "没有更多数据咯~");
                         }
                     }
@@ -153,9 +157,23 @@ public class RecentVisitActivity extends BaseActivity  implements AdapterView.On
                     // Ends the pull indicator for whichever direction started the load.
                     listView.onRefreshComplete();
                 } else {
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
+                    listView.onRefreshComplete();
                     showToast(response.getMsg());
                 }
             }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
+                listView.onRefreshComplete();
+            }
+
 
             @Override
             protected VisitResponse run(Void... voids) {
@@ -214,7 +232,14 @@ public class RecentVisitActivity extends BaseActivity  implements AdapterView.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(heartBeatAdapter);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+
         // The pull-to-refresh list places its own header views above the rows, so position is
         // shifted by their count; with one header, a tap reported at position 1 maps to adapter
         // item 0.
