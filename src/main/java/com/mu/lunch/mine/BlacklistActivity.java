@@ -66,6 +66,10 @@ public class BlacklistActivity extends BaseActivity implements AdapterView.OnIte
     private Boolean isFirstLoad = true;
     private int pageNum = 1;
     private int itemNum = 8;
+    /**
+     * Number of loaded rows unblocked so far, which no longer occupy places in the server list.
+     */
+    private int removedNum = 0;
     private List<BlackInfo> unBlackList;
 
     private LoginResponse loginResponse;
@@ -143,6 +147,7 @@ public class BlacklistActivity extends BaseActivity implements AdapterView.OnIte
                             return;
                         }
                         adapter.offShowCheck();
+                        commitBtn.setText("解除");
                         adapter.clearSelected();
                         removeBlackList(unBlackList);
                     } else {
@@ -187,13 +192,27 @@ public class BlacklistActivity extends BaseActivity implements AdapterView.OnIte
                             emtyLayout.setVisibility(View.VISIBLE);
                             commitBtn.setVisibility(View.GONE);
                         } else {
+                            pageNum--;
                             showToast("没有更多数据咯");
                         }
                     }
                     scrollView.onRefreshComplete();
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    scrollView.onRefreshComplete();
                     showToast(response.getMsg());
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                scrollView.onRefreshComplete();
             }
 
             @Override
@@ -201,7 +220,7 @@ public class BlacklistActivity extends BaseActivity implements AdapterView.OnIte
                 GetBlackRequest request = new GetBlackRequest();
                 request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
                 request.setLimit(itemNum);
-                int offset = ((pageNum - 1) * request.getLimit());
+                int offset = ((pageNum - 1) * request.getLimit()) - removedNum;
                 request.setOffset(offset + "");
                 request.setType("black");
                 return HttpRequestUtil.getInstance().getBlackInfo(request);
@@ -215,21 +234,22 @@ public class BlacklistActivity extends BaseActivity implements AdapterView.OnIte
             builder.append(blackUserInfos.get(i).getId()).append(",");
         }
         builder.deleteCharAt(builder.length() - 1);
+        final List<BlackInfo> removedList = new ArrayList<>(blackUserInfos);
         new BaseHttpAsyncTask<Void, Void, CancelResponse>(getActivity(), true) {
             @Override
             protected void onCompleteTask(CancelResponse response) {
                 ToastUtil.showToast(response.getMsg());
                 if (response.getCode() == 0) {
-                    for (int i = 0; i < unBlackList.size(); i++) {
-                        adapter.remove(unBlackList.get(i));
+                    for (int i = 0; i < removedList.size(); i++) {
+                        adapter.remove(removedList.get(i));
                     }
+                    removedNum += removedList.size();
+
                     if (adapter.getData() != null && adapter.getData().size() == 0) {
                         commitBtn.setVisibility(View.GONE);
                     }
                     ToastUtil.showToast(getActivity(), "解除黑名单成功");
                     adapter.notifyDataSetChanged();
-                } else {
-                    showToast(response.getMsg());
                 }
             }
 
