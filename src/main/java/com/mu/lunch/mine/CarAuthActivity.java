@@ -51,6 +51,7 @@ import com.photoselector.model.PhotoModel;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,14 +88,14 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
     RelativeLayout houseBtn;
 
     /**
-     * Labels from R.array.car_state and R.array.house_num, loaded in init; the dialog listener
+     * Labels from R.array.car_state and R.array.car_num, loaded in init; the dialog listener
      * indexes them with the tapped position.
      */
     private String[] states;
     private String[] nums;
     /**
-     * Preselected row for both choice dialogs. init points it at the stored situation, and a tap
-     * in either dialog overwrites it, so the other dialog then opens on that same row.
+     * Preselected row of the situation dialog. init points it at the stored situation and a tap
+     * there overwrites it; the count dialog preselects the count shown.
      */
     private int checkItemPosition = 0;
     /**
@@ -169,7 +170,7 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
         showOrHideGv();
 
         states = getResources().getStringArray(R.array.car_state);
-        nums = getResources().getStringArray(R.array.house_num);
+        nums = getResources().getStringArray(R.array.car_num);
 
         // Finds the stored situation among the labels so the situation dialog opens with it
         // checked. If it matches none, checkItemPosition stays 0; if it matches several, the last
@@ -202,12 +203,12 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
      */
     private void showSelectDialog(@ArrayRes int itemsId, final int viewId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setSingleChoiceItems(itemsId, checkItemPosition, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(itemsId, viewId == R.id.house_btn ? checkItemPosition : Arrays.asList(nums).indexOf(houseNum.getText().toString()), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                checkItemPosition = which;
                 switch (viewId) {
                     case R.id.house_btn:
+                        checkItemPosition = which;
                         switch (itemsId) {
                             case R.array.car_state:
                                 houseText.setText(states[which]);
@@ -414,9 +415,15 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
+            }
+
+            @Override
             protected PhotoUploadResponse run(Void... params) {
                 // Each file is compressed through PictureUtil.bitmapToPath. A file that throws
-                // IOException is dropped, so fewer photos than were selected may be uploaded.
+                // IOException is uploaded as it is, so every selected photo is sent.
                 List<File> newFileList = new ArrayList<>();
                 for (File file : imgs) {
                     try {
@@ -424,6 +431,7 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
@@ -451,7 +459,14 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
+            }
+
+            @Override
             protected EditUserInfoResponse run(Void... params) {
+
                 EditUserInfoRequest request = buildAddPhotoRequest(strings);
                 return HttpRequestUtil.getInstance().editUserInfo(request);
             }
