@@ -45,6 +45,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,6 +69,7 @@ public class CoverActivity extends BaseActivity {
     @BindView(R.id.rl_top_bar)
     RelativeLayout rl_top_bar;
     private String      mAvatarUrl;
+    private String      mShownUrl;
     private UserInfo userInfo;
     public static final  String EXTRA_USER_INFO = "extra_user_info";
     @Override
@@ -78,6 +80,7 @@ public class CoverActivity extends BaseActivity {
         // The caller must pass a UserInfo under EXTRA_USER_INFO; without it the uid check below
         // throws a NullPointerException.
         userInfo = (UserInfo) getIntent().getSerializableExtra(EXTRA_USER_INFO);
+        mShownUrl = userInfo.getAvatar();
         // Viewing someone else's cover hides the change button and restyles save; only the
         // logged-in user may change their own cover.
         if (!userInfo.getUid().equals(UserRepo.getInstance().get(this).getUid())) {
@@ -139,8 +142,8 @@ public class CoverActivity extends BaseActivity {
                             @Override
                             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                                 // GIFs from the album are rejected by the ".gif" suffix check,
-                                // which is case sensitive, so ".GIF" still passes.
-                                if (resultList.get(0).getPhotoPath().endsWith(".gif")) {
+                                // which ignores case.
+                                if (resultList.get(0).getPhotoPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
                                     ToastUtil.showToast(getActivity(), "图片格式不支持");
                                 }else {
                                     List<File> files = new ArrayList<File>();
@@ -158,9 +161,9 @@ public class CoverActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_save:
-                // Saves the image URL passed in, not a newly uploaded one, because the download
-                // looks it up in the disk cache under that key.
-                downloadPic(userInfo.getAvatar());
+                // Saves the image URL currently shown, because the download looks it up in the
+                // disk cache under that key.
+                downloadPic(mShownUrl);
                 break;
             default:
                 break;
@@ -192,15 +195,17 @@ public class CoverActivity extends BaseActivity {
             @Override
             protected PhotoUploadResponse run(Void... params) {
                 List<File> newFileList = new ArrayList<>();
-                // A file whose conversion throws IOException is skipped, so the upload can go out
-                // with fewer files than were picked, or with none.
+                // A file whose conversion throws IOException is sent as it is, so every picked
+                // file is uploaded.
                 for (File file : imgs) {
                     try {
                         String path = PictureUtil.bitmapToPath(file.getAbsolutePath());
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
+
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
             }
@@ -221,6 +226,7 @@ public class CoverActivity extends BaseActivity {
                     }else {
                         ImageLoader.getInstance().displayImage(mAvatarUrl, iv_cover, womenimageOptions);
                     }
+                    mShownUrl = mAvatarUrl;
                     EventBus.getDefault().post(new CoverChangeEvent(mAvatarUrl,""));
                     showToast("形象照保存成功");
 
