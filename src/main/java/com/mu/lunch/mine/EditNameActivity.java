@@ -108,7 +108,7 @@ public class EditNameActivity extends BaseActivity {
         // The WeChat field gets a character whitelist. Every other type gets the weighted length
         // limit instead.
         if (type == TYPE_WX) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             et.addTextChangedListener(new TextWatcher() {
                 String digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@.";
 
@@ -147,9 +147,9 @@ public class EditNameActivity extends BaseActivity {
                         beforeTextChanged = buffer.toString();
                         et.setText(beforeTextChanged);
                         try {
-                            // Wrapped in try because the length taken here may not fit the text
-                            // now in the field.
-                            et.setSelection(s.toString().length());
+                            // Wrapped in try as a guard. The length is taken from the text now
+                            // in the field.
+                            et.setSelection(et.getText().length());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -189,7 +189,7 @@ public class EditNameActivity extends BaseActivity {
                     try{
                         // Keeps the cursor at the end after every edit, including the resets
                         // above.
-                        et.setSelection(s.toString().length());
+                        et.setSelection(et.getText().length());
                     }catch(Exception e){
                         e.printStackTrace();
                     }
