@@ -85,7 +85,7 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
         isPassed = false;
         // Opaque black, as ARGB "#ff000000".
         mPhotosAdapter.setTextColor(Color.parseColor("#ff" + "000000"));
-        editText.setText(houseInfo.getFinish_school());
+        editText.setText(houseInfo != null ? houseInfo.getFinish_school() : null);
         // Status 1 counts as passed. setPhotos also treats status 2 as passed.
         if (houseInfo != null && houseInfo.getEducational_status() == 1) {
             isPassed = true;
@@ -103,10 +103,12 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
             mPhotosAdapter.remove(addSpm);
         }
         List<Photo> identityPhotos = new ArrayList<>();
-        for (VerificationPhoto photo : identityInfo.getEducational_path()) {
-            Photo newPhoto = new Photo();
-            newPhoto.setUrl(photo.getPath());
-            identityPhotos.add(newPhoto);
+        if (identityInfo != null) {
+            for (VerificationPhoto photo : identityInfo.getEducational_path()) {
+                Photo newPhoto = new Photo();
+                newPhoto.setUrl(photo.getPath());
+                identityPhotos.add(newPhoto);
+            }
         }
         if (identityPhotos != null && !identityPhotos.isEmpty()) {
             List<StatefulPhotoModel> identityPhotoModels = new ArrayList<>();
@@ -120,7 +122,7 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
             }
             mPhotosAdapter.addAll(identityPhotoModels);
         }
-        if (identityInfo.getEducational_status() == 2) {
+        if (identityInfo != null && identityInfo.getEducational_status() == 2) {
             isPassed = true;
         }
         // Passed records cannot have photos deleted or added.
@@ -215,17 +217,24 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
+            }
+
+            @Override
             protected PhotoUploadResponse run(Void... params) {
                 List<File> newFileList = new ArrayList<>();
                 for (File file : imgs) {
                     try {
                         // Each file is reprocessed through PictureUtil before upload. A file that
-                        // throws IOException is left out without notice.
+                        // throws IOException is uploaded as it is.
                         String path = PictureUtil.bitmapToPath(file.getAbsolutePath());
 
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
 
@@ -270,6 +279,12 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
                     showToast(response.getMsg());
                     LoadingDialogHelper.hideOpLoading();
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
             }
 
             @Override
