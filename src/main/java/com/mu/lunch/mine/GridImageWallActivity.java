@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,8 +110,17 @@ public class GridImageWallActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         initView();
         initData();
-        // The loading view stays up until the first load succeeds. An error only shows a toast.
+        // The loading view stays up until the first load returns.
         mLayoutManager.showLoading();
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageUri);
     }
 
     @Override
@@ -163,8 +173,7 @@ public class GridImageWallActivity extends BaseActivity {
                     mAdapter.addAll(imageWalls);
 
                     // Clearing the flag here lets the next pull-up request another page. A failed
-                    // response never reaches this line, so isLoadMore stays true and pull-up stops
-                    // loading until a pull-down or a result from another screen resets it.
+                    // response clears it in the error branch.
                     isLoadMore = false;
                     // photoList is rebuilt from the whole adapter list, not just the new page, so
                     // preview positions line up with the grid after each load.
@@ -177,7 +186,7 @@ public class GridImageWallActivity extends BaseActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     // Runs on both success branches so the pull-to-refresh spinner always stops
-                    // after a good response. The error branch does not call it.
+                    // after a good response. The error branch calls it too.
                     rv_photos.onRefreshComplete();
                     mLayoutManager.showContent();
                 } else if (re.getCode() == 200) {
@@ -205,9 +214,27 @@ public class GridImageWallActivity extends BaseActivity {
                     mLayoutManager.showContent();
                     showToast(re.getMsg());
                 } else {
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    isLoadMore = false;
+                    rv_photos.onRefreshComplete();
+                    mLayoutManager.showContent();
                     showToast(re.getMsg());
                 }
             }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (isLoadMore) {
+                    page--;
+                }
+                isLoadMore = false;
+                rv_photos.onRefreshComplete();
+                mLayoutManager.showContent();
+            }
+
 
             @Override
             protected GetPhotoResponse run(Void... params) {
@@ -257,9 +284,10 @@ public class GridImageWallActivity extends BaseActivity {
         rv_photos.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Pull-down sets page back to 1 but does not clear the adapter, so the first page
-                // is appended to what is already shown.
+                // Pull-down sets page back to 1 and clears the adapter before the first page loads.
                 page = 1;
+                mAdapter.itemsClear();
+                mAdapter.notifyDataSetChanged();
                 loadPhotos(true);
             }
 
@@ -323,7 +351,7 @@ public class GridImageWallActivity extends BaseActivity {
 
                                 // GIFs from the album are turned away before upload. The camera
                                 // path has no such check.
-                                if (resultList.get(0).getPhotoPath().endsWith(".gif")) {
+                                if (resultList.get(0).getPhotoPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
                                     ToastUtil.showToast(getActivity(), "图片格式不支持");
                                 } else {
                                     List<File> files = new ArrayList<>();
@@ -591,6 +619,7 @@ public class GridImageWallActivity extends BaseActivity {
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
                 PhotoUploadResponse response = HttpRequestUtil
@@ -609,9 +638,9 @@ public class GridImageWallActivity extends BaseActivity {
             protected void onCompleteTask(AddPhotosResonse re) {
                 if (re.getCode() == 0) {
                     page = 1;
-                    // The adapter is cleared but not redrawn here, so the old items stay on screen
-                    // until loadPhotos finishes.
+                    // The adapter is cleared and redrawn here before loadPhotos refills it.
                     mAdapter.itemsClear();
+                    mAdapter.notifyDataSetChanged();
                     isLoadMore = false;
                     loadPhotos(false);
                 } else {
