@@ -41,6 +41,7 @@ import com.photoselector.model.PhotoModel;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,15 +134,15 @@ public class HouseAuthActivity extends BasePhotoActivity implements AdapterView.
 
     private void showSelectDialog(@ArrayRes final int itemsId, final int viewId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // checkItemPosition is shared by both dialogs, so the house-number dialog opens
-        // preselected at whatever index was last chosen in either dialog. That index may be out of
-        // range for the other array.
-        builder.setSingleChoiceItems(itemsId, checkItemPosition, new DialogInterface.OnClickListener() {//添加单选框
+        // checkItemPosition tracks the state dialog only. The house-number dialog opens
+        // preselected at the number currently shown, or with nothing selected if it is not in the
+        // list.
+        builder.setSingleChoiceItems(itemsId, viewId == R.id.house_btn ? checkItemPosition : Arrays.asList(nums).indexOf(houseNum.getText().toString()), new DialogInterface.OnClickListener() {//添加单选框
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                checkItemPosition = which;
                 switch (viewId) {
                     case R.id.house_btn:
+                        checkItemPosition = which;
                         switch (itemsId) {
                             case R.array.male_house_state:
                             case R.array.female_house_state:
@@ -317,16 +318,23 @@ public class HouseAuthActivity extends BasePhotoActivity implements AdapterView.
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
+            }
+
+            @Override
             protected PhotoUploadResponse run(Void... params) {
                 List<File> newFileList = new ArrayList<>();
-                // A file that fails to convert is logged and left out. Fewer files than selected
-                // can then be uploaded without any message to the user.
+                // A file that fails to convert is logged and uploaded as the original file, so
+                // every selected photo is still sent.
                 for (File file : imgs) {
                     try {
                         String path = PictureUtil.bitmapToPath(file.getAbsolutePath());
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
@@ -346,6 +354,12 @@ public class HouseAuthActivity extends BasePhotoActivity implements AdapterView.
                     LoadingDialogHelper.hideOpLoading();
                     showToast(response.getMsg());
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
             }
 
             @Override
