@@ -329,9 +329,15 @@ public class IdentityAuthenticationActivity extends BasePhotoActivity implements
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
+            }
+
+            @Override
             protected PhotoUploadResponse run(Void... params) {
                 // Each file is re-encoded through PictureUtil before upload. A file that throws
-                // IOException is dropped, so fewer files than selected can be sent.
+                // IOException is sent as it is, so every selected file is sent.
                 List<File> newFileList = new ArrayList<>();
                 for (File file : imgs) {
                     try {
@@ -339,6 +345,7 @@ public class IdentityAuthenticationActivity extends BasePhotoActivity implements
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
@@ -386,6 +393,12 @@ public class IdentityAuthenticationActivity extends BasePhotoActivity implements
                     LoadingDialogHelper.hideOpLoading();
                     showToast(response.getMsg());
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                LoadingDialogHelper.hideOpLoading();
             }
 
             @Override
