@@ -31,6 +31,8 @@ public class LoveMeActivity extends BaseActivity implements RadioGroup.OnChecked
         setContentView(R.layout.activity_love_me);
         RadioGroup rgHeartBeatLove = (RadioGroup) findViewById(R.id.rg_heart_beat_love);
         // 先设监听再选中，选中第一个按钮时才会显示喜欢我的列表
+        loveMeFragment = getSupportFragmentManager().findFragmentByTag("loveMe");
+        meLoveFragment = getSupportFragmentManager().findFragmentByTag("meLove");
         rgHeartBeatLove.setOnCheckedChangeListener(this);
         ((RadioButton) findViewById(R.id.rb_recent_heart_beat)).setChecked(true);
     }
@@ -47,13 +49,13 @@ public class LoveMeActivity extends BaseActivity implements RadioGroup.OnChecked
         if (checkedId == R.id.rb_recent_heart_beat) {
             if (loveMeFragment == null) {
                 loveMeFragment = LoveMeFragment.getInstance();
-                transaction.add(R.id.fl_container, loveMeFragment);
+                transaction.add(R.id.fl_container, loveMeFragment, "loveMe");
             }
             transaction.show(loveMeFragment);
         } else {
             if (meLoveFragment == null) {
                 meLoveFragment = MeLoveFragment.getInstance();
-                transaction.add(R.id.fl_container, meLoveFragment);
+                transaction.add(R.id.fl_container, meLoveFragment, "meLove");
             }
             transaction.show(meLoveFragment);
         }
