@@ -51,6 +51,11 @@ public class LoveMeFragment extends BaseFragment {
     private boolean isLoadMore;
     private boolean pullToRefresh;
     private int page = 1;
+    /**
+     * Number of loaded rows removed by a like operation since page 1, which no longer occupy
+     * places in the server list.
+     */
+    private int removedNum = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,6 +100,7 @@ public class LoveMeFragment extends BaseFragment {
                 // Refreshing starts over at page 1, and the page-1 branch of the response clears
                 // the adapter.
                 page = 1;
+                removedNum = 0;
                 loadData(pullToRefresh);
             }
 
@@ -129,8 +135,8 @@ public class LoveMeFragment extends BaseFragment {
             @Override
             protected void onCompleteTask(GetLoveResponse response) {
                 if (response.getCode() == 0) {
-                    // Page 1 replaces the list. Later pages append, and an empty later page only
-                    // shows the "no more" toast.
+                    // Page 1 replaces the list. Later pages append, and an empty later page shows
+                    // the "no more" toast and steps the page counter back.
                     if (page == 1) {
                         heartBeatAdapter.clear();
                         if (response.getData() != null && response.getData().size() > 0) {
@@ -147,13 +153,19 @@ public class LoveMeFragment extends BaseFragment {
                         if (page == 1) {
                             emtyLayout.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             ToastUtil.showToast(getActivity(), "没有更多数据咯~");
                         }
                     }
                     heartBeatAdapter.notifyDataSetChanged();
                     listViewTrue.onRefreshComplete();
                 } else {
-                    // On an error code, onRefreshComplete is not called here.
+                    // On an error code, the refresh is completed and a failed later page is
+                    // stepped back.
+                    if (page > 1) {
+                        page--;
+                    }
+                    listViewTrue.onRefreshComplete();
                     if (TextUtil.notNull(response.getMsg())) {
                         showToast(response.getMsg());
                     }
@@ -161,13 +173,24 @@ public class LoveMeFragment extends BaseFragment {
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (page > 1) {
+                    page--;
+                }
+                listViewTrue.onRefreshComplete();
+            }
+
+            @Override
             protected GetLoveResponse run(Void... voids) {
+
                 GetLoveRequest request = new GetLoveRequest();
                 String uid = UserRepo.getInstance().get(getActivity()).getToken();
                 request.setAccess_token(uid);
                 request.setLimit(PAGE_SIZE);
-                // Offset is computed from the page, so page 3 with a limit of 10 gives offset 20.
-                int offset = (page - 1) * request.getLimit();
+                // Offset is computed from the page, less the rows removed since: page 3 with a
+                // limit of 10 gives offset 20.
+                int offset = (page - 1) * request.getLimit() - removedNum;
                 request.setOffset("" + offset);
                 request.setType("0");
                 return HttpRequestUtil.getInstance().getLoveInfo(request);
@@ -177,7 +200,7 @@ public class LoveMeFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // page is increased before the request is sent and is not rolled back when a load fails or
+        // page is increased before the request is sent and is rolled back when a load fails or
         // comes back empty.
         page++;
         pullToRefresh = true;
@@ -195,6 +218,7 @@ public class LoveMeFragment extends BaseFragment {
                     // After a successful like, the user is removed from the backing list that the
                     // adapter shares, so the row disappears.
                     loveUserInfos.remove(item);
+                    removedNum++;
                     heartBeatAdapter.notifyDataSetChanged();
                 } else {
                     showToast(response.getMsg());
