@@ -289,7 +289,9 @@ public class MYBasePhotoPreviewActivity extends BaseActivity implements ViewPage
 
                     break;
                 case R.id.iv_top_del:
-                    deletePhotoSuccess();
+                    if (type != CHAT_PHOTOT_PREVIEW) {
+                        deletePhotoSuccess();
+                    }
                     break;
             }
         }
@@ -349,8 +351,8 @@ public class MYBasePhotoPreviewActivity extends BaseActivity implements ViewPage
             @Override
             protected PhotoUploadResponse run(Void... params) {
 
-                // A file that throws IOException while converting is left out, so the upload can
-                // go ahead with fewer files than were chosen, or with none.
+                // A file that throws IOException while converting is sent as it is, so every
+                // chosen file is uploaded.
                 List<File> newFileList = new ArrayList<>();
                 for (File file : imgs) {
                     try {
@@ -358,7 +360,9 @@ public class MYBasePhotoPreviewActivity extends BaseActivity implements ViewPage
                         newFileList.add(new File(newFile));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
+
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
             }
