@@ -42,6 +42,11 @@ public class MeLoveFragment extends BaseFragment {
     private ArrayList<GetLoveInfo> loveUserInfos;
 
     private int page = 1;
+    /**
+     * Number of loaded rows removed by a like operation since page 1, which no longer occupy
+     * places in the server list.
+     */
+    private int removedNum = 0;
     private boolean pullToRefresh;
     private boolean isLoadMore;
     @BindView(R.id.empty_layout)
@@ -119,6 +124,7 @@ public class MeLoveFragment extends BaseFragment {
                 pullToRefresh = true;
                 isLoadMore = false;
                 page = 1;
+                removedNum = 0;
                 // Pull-down resets to page 1 so the reply clears the adapter before adding rows.
                 loadData(pullToRefresh);
             }
@@ -137,8 +143,8 @@ public class MeLoveFragment extends BaseFragment {
         new BaseHttpAsyncTask<Void, Void, GetLoveResponse>(getActivity(), true) {
             @Override
             protected void onCompleteTask(GetLoveResponse response) {
-                // On a failed code onRefreshComplete is never called, so the refresh spinner is
-                // not stopped on that path.
+                // On a failed code onRefreshComplete is still called, so the refresh spinner is
+                // stopped on that path too.
                 if (response.getCode() == 0) {
                     // Only page 1 clears old rows; later pages add to the end of what is already
                     // there.
@@ -159,12 +165,17 @@ public class MeLoveFragment extends BaseFragment {
                         if (page == 1) {
                             emtyLayout.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             ToastUtil.showToast(MeLoveFragment.this.getActivity(), "没有更多数据咯~");
                         }
                     }
                     heartBeatAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    listView.onRefreshComplete();
                     if (TextUtil.notNull(response.getMsg())) {
                         showToast(response.getMsg());
                     }
@@ -172,13 +183,23 @@ public class MeLoveFragment extends BaseFragment {
             }
 
             @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (page > 1) {
+                    page--;
+                }
+                listView.onRefreshComplete();
+            }
+
+            @Override
             protected GetLoveResponse run(Void... voids) {
+
                 GetLoveRequest request = new GetLoveRequest();
                 request.setAccess_token(UserRepo.getInstance().get(MeLoveFragment.this.getActivity()).getToken());
                 request.setLimit(PAGE_SIZE);
-                // The offset is worked out from the page number: page 3 with limit 10 gives offset
-                // 20.
-                int offset = (page - 1) * request.getLimit();
+                // The offset is worked out from the page number, less the rows removed since: page
+                // 3 with limit 10 gives offset 20.
+                int offset = (page - 1) * request.getLimit() - removedNum;
                 request.setOffset(offset + "");
                 request.setType("1");
                 return HttpRequestUtil.getInstance().getLoveInfo(request);
@@ -187,8 +208,9 @@ public class MeLoveFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // The page goes up before the request and is not rolled back, so an empty or failed reply
-        // still leaves it raised for the next pull-up.
+        // The page goes up before the request and is rolled back when the reply is empty, carries
+        // a failed code or does not come, so the next pull-up asks for the same page again.
+
         page++;
         pullToRefresh = true;
         isLoadMore = true;
@@ -207,6 +229,7 @@ public class MeLoveFragment extends BaseFragment {
                     // Removing from loveUserInfos updates the list only if the adapter was given
                     // this same list object in onViewCreated.
                     loveUserInfos.remove(item);
+                    removedNum++;
                     heartBeatAdapter.notifyDataSetChanged();
                 } else {
                     showToast(response.getMsg());
