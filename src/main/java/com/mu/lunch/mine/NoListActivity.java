@@ -71,22 +71,27 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * Users picked for the current unblock request; the swipe handler and the commit button both
-     * clear and refill it, and removeBlackList's completion reads it back to know which rows to
-     * remove.
+     * clear and refill it, and removeBlackList sends their ids.
      */
     private List<NoPersonInfo> unBlackList;
     private LoginResponse loginResponse;
     /**
      * Stays true until a non-empty page arrives; an empty first page shows the empty layout and
-     * hides the commit button, while an empty later page only shows a no-more-data toast.
+     * hides the commit button, while an empty later page steps pageNum back and shows a
+     * no-more-data toast.
+
      */
     private Boolean isFirstLoad = true;
     /**
      * One-based page counter and page size; loadBlack turns them into offset = (pageNum - 1) *
-     * itemNum.
+     * itemNum - removedNum.
      */
     private int pageNum = 1;
     private int itemNum = 8;
+    /**
+     * Number of loaded rows unblocked so far, which no longer occupy places in the server list.
+     */
+    private int removedNum = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,6 +166,7 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
                             ToastUtil.showToast(getActivity(), "请选择要解除屏蔽的用户");
                         } else {
                             adapter.offShowCheck();
+                            commitBtn.setText("解除");
                             adapter.clearSelected();
                             removeBlackList(unBlackList);
                         }
@@ -211,14 +217,28 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
                             emtyLayout.setVisibility(View.VISIBLE);
                             commitBtn.setVisibility(View.GONE);
                         } else {
+                            pageNum--;
                             showToast("没有更多数据咯");
                         }
                     }
                     // Ends the pull-up indicator for both full and empty pages.
                     scrollView.onRefreshComplete();
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    scrollView.onRefreshComplete();
                     showToast(response.getMsg());
                 }
+            }
+
+            @Override
+            protected void onConnectFailed() {
+                super.onConnectFailed();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                scrollView.onRefreshComplete();
             }
 
             @Override
@@ -227,8 +247,8 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
                 request.setAccess_token(UserRepo.getInstance().get(NoListActivity.this.getActivity()).getToken());
                 request.setLimit(itemNum);
                 // For example, pageNum 3 with limit 8 gives offset 16, the rows after the first
-                // two pages; the offset is sent as a string.
-                int offset = (pageNum - 1) * request.getLimit();
+                // two pages, less any rows unblocked since; the offset is sent as a string.
+                int offset = (pageNum - 1) * request.getLimit() - removedNum;
                 request.setOffset("" + offset);
                 return HttpRequestUtil.getInstance().getNoList(request);
             }
@@ -245,16 +265,18 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
             builder.append(blackUserInfos.get(i).getId()).append(",");
         }
         builder.deleteCharAt(builder.length() - 1);
+        final List<NoPersonInfo> removedList = new ArrayList<>(blackUserInfos);
         new BaseHttpAsyncTask<Void, Void, CancelNoResponse>(getActivity(), true) {
             @Override
             protected void onCompleteTask(CancelNoResponse response) {
                 ToastUtil.showToast(response.getMsg());
                 if (response.getCode() == 0) {
-                    // Removes the entries in unBlackList, which both callers pass as the argument,
-                    // so these are the same users whose ids were sent.
-                    for (int i = 0; i < unBlackList.size(); i++) {
-                        adapter.remove(unBlackList.get(i));
+                    // Removes a copy of the entries passed in, taken when the ids were sent, so
+                    // these are the same users even if a later pick refills unBlackList.
+                    for (int i = 0; i < removedList.size(); i++) {
+                        adapter.remove(removedList.get(i));
                     }
+                    removedNum += removedList.size();
                     // When the last row is gone the commit button is hidden, matching the state
                     // after an empty first load.
                     if (adapter.getData() != null && adapter.getData().size() == 0) {
@@ -262,9 +284,8 @@ public class NoListActivity extends BaseActivity implements AdapterView.OnItemCl
                     }
                     ToastUtil.showToast(NoListActivity.this.getActivity(), "解除屏蔽名单成功");
                     adapter.notifyDataSetChanged();
-                } else {
-                    showToast(response.getMsg());
                 }
+
             }
 
             @Override
