@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.mu.lunch.R;
 import com.mu.lunch.base.BaseFragment;
@@ -76,6 +77,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private UserInfo mine;
     private CheckAdapter uncheckAdapter;
+    private Unbinder unbinder;
 
     @Override
     @Nullable
@@ -89,7 +91,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mInflater = LayoutInflater.from(getActivity());
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     /**
@@ -614,5 +616,6 @@ public class PersonalInfoFragment extends BaseFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }
