@@ -436,6 +436,11 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
                 tv_constellation_content.setText(item);
                 changeTextColor(tv_constellation_content);
                 break;
+            case R.id.rl_plan_marry_time:
+                userInfo.setQuery_plan_marry_time(item);
+                tv_plan_marry_time_content.setText(item);
+                changeTextColor(tv_plan_marry_time_content);
+                break;
         }
     }
 
@@ -667,14 +672,15 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
     }
 
     /**
-     * The result is not acted on. On success nothing is updated, and on failure nothing is
-     * reported.
+     * On success nothing is updated. On failure the server message is shown.
      */
     private void commitData() {
         new BaseHttpAsyncTask<Void, Void, EditInfoResponse>(getActivity(), false) {
             @Override
             protected void onCompleteTask(EditInfoResponse response) {
                 if (response.getCode() == 0) {
+                } else {
+                    showToast(response.getMsg());
                 }
             }
 
