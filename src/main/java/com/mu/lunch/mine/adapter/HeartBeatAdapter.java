@@ -2,6 +2,7 @@ package com.mu.lunch.mine.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,16 +33,31 @@ public class HeartBeatAdapter extends BaseAdapter {
     private List<GetLoveInfo> groups;
     private OnLikeClickListener onLikeClickListener;
     private Boolean loveMe = true;
+    private int observerCount = 0;
 
     public HeartBeatAdapter(Context context, ArrayList<GetLoveInfo> groups, Boolean loveMe) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groups = groups;
         this.loveMe = loveMe;
-        // Registering here means the adapter stays subscribed to the event bus for as long as it
-        // lives, since nothing shown unregisters it.
-        EventBus.getDefault().register(this);
+        // The adapter subscribes to the event bus only while a list view observes it.
 
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (observerCount++ == 0) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (--observerCount == 0) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
