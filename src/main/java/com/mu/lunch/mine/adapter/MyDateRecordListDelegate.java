@@ -55,6 +55,9 @@ public class MyDateRecordListDelegate extends AdapterDelegate<List<DisplayItem>>
 
     @Subscribe
     public void onEventMainThread(CheckQrEvent event) {
+        if (alertDialog == null) {
+            return;
+        }
         alertDialog.dismiss();
         ToastUtil.showToast(mActivity, "您的套餐券已成功使用");
     }
