@@ -37,22 +37,21 @@ public class CropBitmapTransform extends BitmapTransformation{
         if(source == null) return result;
         int sourceWidth = source.getWidth();    //图片原宽度
         int sourceHeight = source.getHeight();  //图片原长度
-        // Crop height equals width times the ratio; e.g. for 1080x1920 at ratio 1, y=1080 and
-        // ty=(960-540)=420, keeping rows 420 to 1499.
-        int y = (int) (sourceWidth * mRatio);
+        // Crop height equals width times the ratio, capped at the source height; e.g. for 1080x1920
+        // at ratio 1, y=1080 and ty=(960-540)=420, keeping rows 420 to 1499.
+        int y = Math.min((int) (sourceWidth * mRatio), sourceHeight);
         float ty = (float) ((sourceHeight / 2f) - (y / 2f));
         int x = 0;
 
-        // createBitmap throws if y exceeds sourceHeight, which makes ty negative, so the ratio
-        // must fit the source proportions.
+        // y is capped at sourceHeight, so ty never goes negative and the crop stays within the
+        // source bounds.
         result = Bitmap.createBitmap(source, x, (int)ty, sourceWidth, y);  //按比例 居中裁掉上下两端
         return result;
     }
 
     @Override
     public String getId() {
-        // Used as the cache key, so every ratio shares one key and cached results may come from a
-        // different ratio.
-        return getClass().getName();
+        // Used as the cache key, so the ratio is included to keep crops at different ratios apart.
+        return getClass().getName() + mRatio;
     }
 }
