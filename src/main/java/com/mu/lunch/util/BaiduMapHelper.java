@@ -8,8 +8,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * This is a single location client shared across callers. Calling startLocation again replaces the
- * client without stopping the previous one.
+ * This is a single location client shared across callers. Calling startLocation again stops the
+ * previous client and replaces it.
  */
 public class BaiduMapHelper {
 	public LocationClient mLocationClient = null;
@@ -81,6 +81,7 @@ public class BaiduMapHelper {
 	 * 开始定位
 	 */
 	public void startLocation(Context context, LocationListener listener) {
+		onDestory();
 		// The application context is used so the client does not hold an Activity.
 		mLocationClient = new LocationClient(context.getApplicationContext());
 		myListener = new MyLocationListener(listener);
