@@ -85,6 +85,7 @@ public class CommonUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 in.close();
