@@ -63,6 +63,12 @@ public class CountdownProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float stroke = getWidth() / 12f;
         paint.setStrokeWidth(stroke);
