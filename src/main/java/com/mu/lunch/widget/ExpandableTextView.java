@@ -54,6 +54,7 @@ public class ExpandableTextView extends FrameLayout {
     public void setText(String text) {
         // Every new text starts folded at three lines.
         tv_about.setMaxLines(3);
+        tv_expand_or_fold.setText("全部");
         tv_about.setText(text);
         // The line count is only reliable after layout, so the check waits 300 ms. The toggle
         // hides when the text fits in three lines.
