@@ -118,7 +118,7 @@ public class FlexiableScrollView extends ObservableScrollView {
                 if (mScrollY != 0) {
                     mTouchStop = true;
                     // The rebound runs in tenths: a 250 px stretch shrinks by 25 px every 20 ms.
-                    mScrollDy = (int) (mScrollY / 10f);
+                    mScrollDy = Math.max(1, (int) (mScrollY / 10f));
                     mHandler.sendEmptyMessage(MSG_REST_POSITION);
                 }
                 break;
