@@ -58,6 +58,8 @@ public class TwoWheelViewDialog extends BaseFullScreenTransprentDialogFragment {
   protected int currentPosition2;
 
   protected boolean scrolling = false;
+  private boolean scrolling1 = false;
+  private boolean scrolling2 = false;
   protected String unit = "";
 
   protected int type;
@@ -166,21 +168,24 @@ public class TwoWheelViewDialog extends BaseFullScreenTransprentDialogFragment {
       }
 
       @Override public void onWheelScrollStateChanged(int state) {
-        // Any non-zero scroll state counts as moving; only the idle state 0 re-enables confirm.
+        // Any non-zero scroll state counts as moving; confirm is re-enabled only once both wheels
+        // are in the idle state 0.
         if (state != 0) {
-          scrolling = true;
+          scrolling2 = true;
         } else {
-          scrolling = false;
+          scrolling2 = false;
         }
+        scrolling = scrolling1 || scrolling2;
       }
     });
     wheelView1.setOnWheelChangeListener(new AbstractWheelPickerSec.SimpleWheelChangeListener() {
       @Override public void onWheelScrollStateChanged(int state) {
         if (state != 0) {
-          scrolling = true;
+          scrolling1 = true;
         } else {
-          scrolling = false;
+          scrolling1 = false;
         }
+        scrolling = scrolling1 || scrolling2;
       }
 
       @Override
