@@ -135,6 +135,7 @@ public class WheelViewDialog extends BaseFullScreenTransprentDialogFragment {
     wheel1Value = wheelView1Datas.get(selectedIndex);
     if (wheelView2Datas != null) {
       wheelView2.setVisibility(View.VISIBLE);
+      updateWheelView2(wheelView2, wheelView2Datas, selectedIndex);
     } else {
       wheelView2.setVisibility(View.GONE);
     }
