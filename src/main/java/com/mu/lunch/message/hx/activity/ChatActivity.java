@@ -170,13 +170,15 @@ public class ChatActivity extends HxBaseActivity {
         message.setAttribute("nick_name", me.getName());
         message.setAttribute("headphoto", me.getAvatar());
         message.setAttribute("gender", me.getGender());
-        conversation.addMessage(message);
         try {
             EMChatManager.getInstance().sendMessage(message);
+            conversation.addMessage(message);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            showToast("消息发送失败");
         }
         refresh();
+
     }
 
     /**
