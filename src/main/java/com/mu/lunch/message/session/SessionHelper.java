@@ -11,6 +11,8 @@ import com.mu.lunch.main.bean.UserInfo;
 import com.mu.lunch.repo.UserRepo;
 import com.mu.lunch.util.Navigator;
 import com.mu.lunch.util.SystemUtil;
+import com.mu.lunch.util.ToastUtil;
+
 
 /**
  * Static helper for sending a first chat message and opening the chat screen.
@@ -46,6 +48,7 @@ public class SessionHelper {
             EMChatManager.getInstance().getConversationByType(SystemUtil.md5Hex(uid), EMConversation.EMConversationType.Chat).addMessage(message);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            ToastUtil.showToast(activity, "消息发送失败");
         }
 
         // This UserInfo describes the other party, built from the arguments, and is what the chat
