@@ -48,6 +48,8 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_my_info_layout);
         ButterKnife.bind(this);
+        recentHeartBeatFragment = (EditOrLookProfileFragment) getSupportFragmentManager().findFragmentByTag("profile");
+        myHeartBeatRecordFragment = (SpouseCriteriaInMineFragment) getSupportFragmentManager().findFragmentByTag("criteria");
         init();
     }
 
@@ -104,7 +106,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
                 IsMyInfo = true;
                 if (recentHeartBeatFragment == null) {
                     recentHeartBeatFragment = new EditOrLookProfileFragment();
-                    transaction.add(R.id.fl_container, recentHeartBeatFragment);
+                    transaction.add(R.id.fl_container, recentHeartBeatFragment, "profile");
                 }
                 transaction.show(recentHeartBeatFragment);
                 break;
@@ -113,7 +115,8 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
                 IsMyInfo = false;
                 if (myHeartBeatRecordFragment == null) {
                     myHeartBeatRecordFragment = new SpouseCriteriaInMineFragment();
-                    transaction.add(R.id.fl_container, myHeartBeatRecordFragment);
+                    transaction.add(R.id.fl_container, myHeartBeatRecordFragment, "criteria");
+
                 }
                 transaction.show(myHeartBeatRecordFragment);
                 break;
