@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -341,6 +342,8 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
             @Override protected void onCompleteTask(EditInfoResponse response) {
                 if (response.getCode() == 0) {
 
+                } else {
+                    showToast(response.getMsg());
                 }
             }
 
@@ -733,7 +736,7 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
                 GalleryHelper.singleOpenGallery(new cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                        if (resultList.get(0).getPhotoPath().endsWith(".gif")) {
+                        if (resultList.get(0).getPhotoPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
                             ToastUtil.showToast(getActivity(),"图片格式不支持");
                         } else {
                             List<File> files = new ArrayList<File>();
@@ -777,9 +780,11 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
                         newFileList.add(new File(path));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFileList.add(file);
                     }
                 }
                 return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
+
             }
         }.execute();
     }
