@@ -186,7 +186,22 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_image_uri", cameraImageUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (cameraImageUri == null) {
+			cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+		}
+	}
+
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled or failed results are ignored for every request code, so nothing is added or
 		// uploaded.
@@ -300,8 +315,8 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			protected PhotoUploadResponse run(Void... params) {
 					List<File> newFileList = new ArrayList<>();
-					// A file that fails conversion is skipped, so fewer files than were picked can
-					// be sent; the loop itself never throws.
+					// A file that fails conversion is sent as it is, so every picked file is sent;
+					// the loop itself never throws.
 					for (File file : imgs) {
 
 						try {
@@ -309,7 +324,9 @@ public class FeedBackActivity extends BaseActivity {
 							newFileList.add(new File(path));
 						} catch (IOException e) {
 							e.printStackTrace();
+							newFileList.add(file);
 						}
+
 					}
 					return HttpRequestUtil.getInstance().uploadPhoto(newFileList);
 				}
