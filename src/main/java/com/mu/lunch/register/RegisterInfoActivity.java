@@ -60,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -466,10 +467,9 @@ public class RegisterInfoActivity extends BaseActivity implements WheelPickerFac
                         GalleryHelper.singleOpenGallery(new GalleryFinal.OnHanlderResultCallback() {
                             @Override
                             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                // Album picks whose path ends in ".gif" (compared
-                                // case-sensitively) are refused with a toast; anything else is
-                                // uploaded.
-                                if (resultList.get(0).getPhotoPath().endsWith(".gif")) {
+                                // Album picks whose path ends in ".gif" (in any case) are
+                                // refused with a toast; anything else is uploaded.
+                                if (resultList.get(0).getPhotoPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
                                     ToastUtil.showToast(getActivity(), "图片格式不支持");
                                 } else {
                                     List<File> files = new ArrayList<>();
