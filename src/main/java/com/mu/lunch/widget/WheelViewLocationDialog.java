@@ -239,20 +239,22 @@ public class WheelViewLocationDialog extends BaseFullScreenTransprentDialogFragm
             @Override
             public void onWheelScrollStateChanged(int state) {
                 if( state != 0 ){
-                    scrolling = true;
+                    scrolling2 = true;
                 } else {
-                    scrolling = false;
+                    scrolling2 = false;
                 }
+                scrolling = scrolling1 || scrolling2;
             }
         });
         wheelView1.setOnWheelChangeListener(new AbstractWheelPickerSec.SimpleWheelChangeListener() {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 if( state != 0 ){
-                    scrolling = true;
+                    scrolling1 = true;
                 } else {
-                    scrolling = false;
+                    scrolling1 = false;
                 }
+                scrolling = scrolling1 || scrolling2;
             }
 
             @Override
@@ -335,6 +337,8 @@ public class WheelViewLocationDialog extends BaseFullScreenTransprentDialogFragm
     }
 
     private boolean scrolling = false;
+    private boolean scrolling1 = false;
+    private boolean scrolling2 = false;
     private String unit = "";
 
 }
