@@ -255,6 +255,10 @@ public class H5ActivityTest {
         follow(page, h5 + "merchant_detail?id=m3");
         assertEquals(h5 + "merchant_detail?id=m3", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertNull(shadowOf(page).getNextStartedActivity());
+        // 地址里碰巧有 tel 几个字母的页面也在页里打开
+        follow(page, h5 + "hotel_list?id=1");
+        assertEquals(h5 + "hotel_list?id=1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.mu.lunch.date;
 
 import static com.mu.lunch.JobTestSupport.click;
+import static com.mu.lunch.JobTestSupport.idle;
 import static com.mu.lunch.JobTestSupport.rowWithText;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
+import static com.mu.lunch.JobTestSupport.waitForRequests;
 import static com.mu.lunch.JobTestSupport.waitForRow;
 import static com.mu.lunch.JobTestSupport.waitForText;
 import static com.mu.lunch.JobTestSupport.withText;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,4 +171,27 @@ public class CoffeeFragmentTest {
         members.setGender("all");
         assertEquals(3, HttpRequestUtil.getInstance().getClubCircle(members).getData().getList().size());
     }
+
+    /** C-2: two quick taps on two clubs' 加入圈子 join each its own club; two more leave them again. */
+    @Test
+    @Config(qualifiers = "h1280dp")
+    public void quickTapsOnTwoClubsJoinAndLeaveEachItsOwn() {
+        signIn("13800000008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = openCoffeeTab(main).getView();
+        waitForRow(root, "静安下午茶圈");
+        String first = text(rowWithText(root, "人民广场咖啡圈"), R.id.tv_praise_num);
+        String second = text(rowWithText(root, "静安下午茶圈"), R.id.tv_praise_num);
+        for (String join : Arrays.asList("取消加入", "加入圈子")) {
+            rowWithText(root, "人民广场咖啡圈").findViewById(R.id.tv_join).performClick();
+            rowWithText(root, "静安下午茶圈").findViewById(R.id.tv_join).performClick();
+            waitForRequests();
+            idle();
+            assertEquals(join, text(rowWithText(root, "人民广场咖啡圈"), R.id.tv_join));
+            assertEquals(join, text(rowWithText(root, "静安下午茶圈"), R.id.tv_join));
+        }
+        assertEquals(first, text(rowWithText(root, "人民广场咖啡圈"), R.id.tv_praise_num));
+        assertEquals(second, text(rowWithText(root, "静安下午茶圈"), R.id.tv_praise_num));
+    }
 }
+

@@ -3,6 +3,7 @@ package com.mu.lunch.http;
 import static org.junit.Assert.assertEquals;
 
 import com.mu.lunch.main.request.MainRequest;
+import com.mu.lunch.mine.request.GetLoveRequest;
 import com.mu.lunch.mine.request.GetPhotosRequest;
 
 import org.apache.http.NameValuePair;
@@ -40,7 +41,17 @@ public class HttpRequestUtilTest {
         assertEquals(Arrays.asList("9"), values(HttpRequestUtil.getInstance().transformObject2Map(request), "limit"));
     }
 
-    private static List<String> values(List<NameValuePair> params, String name) {
+    @Test
+    public void fieldsOfEveryAncestorAreSentOnce() {
+        GetLoveRequest request = new GetLoveRequest();
+        request.setType("0");
+        List<NameValuePair> params = HttpRequestUtil.getInstance().transformObject2Map(request);
+        assertEquals(Arrays.asList("2"), values(params, "ifa"));
+        assertEquals(Arrays.asList("0"), values(params, "type"));
+    }
+
+    private static List<String> values(
+List<NameValuePair> params, String name) {
         List<String> values = new ArrayList<>();
         for (NameValuePair pair : params) {
             if (pair.getName().equals(name)) {

@@ -13,6 +13,7 @@ import static com.mu.lunch.JobTestSupport.tap;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static com.mu.lunch.JobTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,13 @@ public class MainContainerFragmentTest {
         assertEquals("赵敏", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("刘洋", adapter().getItem(0).getName());
         assertEquals("韩梅梅", adapter().getItem(2).getName());
+        // 点表头卡片上自己不管点击的地方（如简介）什么也不打开
+        int head = list.getHeaderViewsCount() - 1;
+        list.performItemClick(list.getAdapter().getView(head, null, list), head, head);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         int position = list.getHeaderViewsCount();
+
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent profile = nextStarted();
         assertEquals(TaProfileActivity.class.getName(), profile.getComponent().getClassName());

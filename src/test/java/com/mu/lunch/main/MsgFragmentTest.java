@@ -3,7 +3,9 @@ package com.mu.lunch.main;
 import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
+import static com.mu.lunch.JobTestSupport.waitForRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -151,4 +153,25 @@ public class MsgFragmentTest {
         assertEquals("王强", text(list.getAdapter().getView(1, null, list), R.id.tv_name));
         assertEquals(1, EMChatManager.getInstance().getAllConversations().size());
     }
+
+    @Test
+    public void aConversationIStartedShowsTheOtherMemberOnceSheRepliesAndTheHeaderOpensNothing() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("13800000001");
+        SessionHelper.sendMessageByText(from, "10006", "你好", "刘洋", "");
+        signIn("13800000006");
+        SessionHelper.sendMessageByText(from, "10001", "你好呀", "李雷", "");
+        // 两次发完都打开了聊天
+        shadowOf(from).getNextStartedActivity();
+        shadowOf(from).getNextStartedActivity();
+
+        signIn("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_message));
+        ListView list = main.findViewById(R.id.lv_messages);
+        waitForRow(list, "刘洋");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }
+

@@ -4,6 +4,7 @@ import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,15 @@ public class EditMyInfoActivityTest {
         click(editName.findViewById(R.id.tv_right));
         assertEquals("医生", text(criteria, R.id.tv_job_content));
         assertEquals("设计师", text(profile, R.id.tv_job_content));
+        // 计划结婚时间换一项
+        final String plan = text(criteria, R.id.tv_plan_marry_time_content);
+        click(criteria.findViewById(R.id.rl_plan_marry_time));
+        View planDialog = tab(activity, SpouseCriteriaInMineFragment.class).getChildFragmentManager()
+                .findFragmentByTag("WheelViewDialog").getView();
+        tapBottom(planDialog.findViewById(R.id.wheelView1));
+        click(planDialog.findViewById(R.id.tv_confirm));
+        final String planned = text(criteria, R.id.tv_plan_marry_time_content);
+        assertNotEquals(plan, planned);
 
         click(activity.findViewById(R.id.tv_right));
         assertTrue(activity.isFinishing());
@@ -154,6 +164,8 @@ public class EditMyInfoActivityTest {
         assertEquals("设计师", saved[0].getJob());
         assertEquals("医生", saved[0].getSpouse_job());
         assertEquals("不限", saved[0].getSpouse_high());
+        assertEquals(planned, saved[0].getPlan_marry_time());
+
         assertTrue(saved[0].getPath(), saved[0].getPath().startsWith(JobTestSupport.server.baseUrl() + "files/up"));
         // 没填的家中排行不会把提示语存上
         assertEquals("", saved[0].getFamily_ranking());

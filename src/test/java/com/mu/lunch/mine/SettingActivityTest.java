@@ -140,6 +140,8 @@ public class SettingActivityTest {
         hidden.performItemClick(hidden.getChildAt(1), 1, 0);
         click(commit);
         waitForToast("解除屏蔽名单成功");
+        assertEquals("解除", commit.getText().toString());
+
         assertEquals(1, HttpRequestUtil.getInstance().getNoList(new NoListRequest()).getData().size());
     }
 
