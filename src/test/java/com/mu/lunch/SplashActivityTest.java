@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * The launch (A-1): the splash shows the server's ad (api/banner type 3), starts LocationService
+ * The launch: the splash shows the server's ad (api/banner type 3), starts LocationService
  * and, when the countdown runs out, routes by the stored user; a tap on the ad opens its page over
  * the next screen.
  */

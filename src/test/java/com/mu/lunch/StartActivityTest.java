@@ -34,8 +34,8 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * The login screen: SMS login (A-4), the Huawei ID sign-in with the bind-phone dialog (A-5) and
- * the agreement link (A-6). Both logins route a new member to the registration profile and a
+ * The login screen: SMS login, the Huawei ID sign-in with the bind-phone dialog and
+ * the agreement link. Both logins route a new member to the registration profile and a
  * complete one home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,9 +44,9 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs reached from the home tabs, against the backend replacement: the likes lists (D-5), the
- * confession letters (D-6), the activities list (B-7) and deleting one of my photos in its
- * preview (E-4).
+ * Jobs reached from the home tabs, against the backend replacement: the likes lists, the
+ * confession letters, the activities list and deleting one of my photos in its
+ * preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {

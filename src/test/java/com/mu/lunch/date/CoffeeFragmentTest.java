@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * C-1: the home screen's 咖啡 tab — banner, the strip of recent dates and the clubs of every city; a
+ * The home screen's 咖啡 tab — banner, the strip of recent dates and the clubs of every city; a
  * club and a banner open their pages; the city picker (result 5680) narrows the clubs to the picked
- * city. C-2: joining and leaving a club, and its members.
+ * city. Joining and leaving a club, and its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeFragmentTest {
@@ -124,7 +124,7 @@ public class CoffeeFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** C-2: join a club, see who joined (gender filter; a row opens the profile), leave again. */
+    /** Join a club, see who joined (gender filter; a row opens the profile), leave again. */
     @Test
     public void joiningAClubListsMeAmongItsMembersUntilILeave() {
         signIn("13800000008"); // 孙浩，男，不在任何圈子里
@@ -172,7 +172,7 @@ public class CoffeeFragmentTest {
         assertEquals(3, HttpRequestUtil.getInstance().getClubCircle(members).getData().getList().size());
     }
 
-    /** C-2: two quick taps on two clubs' 加入圈子 join each its own club; two more leave them again. */
+    /** Two quick taps on two clubs' 加入圈子 join each its own club; two more leave them again. */
     @Test
     @Config(qualifiers = "h1280dp")
     public void quickTapsOnTwoClubsJoinAndLeaveEachItsOwn() {

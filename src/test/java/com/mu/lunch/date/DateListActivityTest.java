@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * C-3: all published dates, opened from the last item of the coffee tab's strip; signing up for
+ * All published dates, opened from the last item of the coffee tab's strip; signing up for
  * one messages its owner through the chat and opens the chat; a second sign-up is answered 200. The
  * sign-up stops at the GATE (-1014, -1016) and, for a visitor, at the sign-in prompt.
  */

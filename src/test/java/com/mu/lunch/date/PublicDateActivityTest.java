@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * C-4: publishing a coffee date from the date list: the merchant comes from MerchantSelectActivity
+ * Publishing a coffee date from the date list: the merchant comes from MerchantSelectActivity
  * (result 6006), picked from the list or made in MerchantCreatorActivity; a date aimed at one member
  * sends her the invite through the chat; -1009 and -1008 lead to the VIP centre and the cover photo.
  */

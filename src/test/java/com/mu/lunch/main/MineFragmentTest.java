@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /**
- * E-1: the 我的 tab of the home screen — my summary from the server, the buttons to my screens, and
+ * The 我的 tab of the home screen — my summary from the server, the buttons to my screens, and
  * the upload prompt when the server answers 200 (no photos yet).
  */
 @RunWith(RobolectricTestRunner.class)

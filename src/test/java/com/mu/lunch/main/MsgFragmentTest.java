@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 /**
  * The messages tab against the backend replacement and the chat stand-in: a message sent in the
  * chat screen shows in the other member's conversation list with the sender's name, and opens the
- * chat from there, where a file she sent opens in ShowNormalFileActivity (D-2); the list holds each conversation and a long press deletes one (D-1).
+ * chat from there, where a file she sent opens in ShowNormalFileActivity; the list holds each conversation and a long press deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * D-3: date invitations, opened from the messages tab's 约会通知: the inviter cancels one she sent
+ * Date invitations, opened from the messages tab's 约会通知: the inviter cancels one she sent
  * (我的邀请), the invitee accepts hers (邀请我的), and the inviter's list shows both; 聊天 on an
  * accepted or (for a VIP) refused invite opens the chat; refusing, and accepting without the
  * guarantee deposit.

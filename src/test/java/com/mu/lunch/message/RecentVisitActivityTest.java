@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 /**
- * D-4: who visited my profile, from the messages tab's 最近来访: a member who is not VIP opens only
+ * Who visited my profile, from the messages tab's 最近来访: a member who is not VIP opens only
  * the latest visitor, any other row offers the VIP page; a VIP opens every row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E-6: the certification fee (getCostInfo("auth") → vipPay → HMS pay). The pay stand-in answers
+ * The certification fee (getCostInfo("auth") → vipPay → HMS pay). The pay stand-in answers
  * unpaid and nothing changes; paid (its test switch), the server hears of the order and the member's
  * auth_fees_status becomes 1 there and here.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * E-3: from the 我的 tab, write my self-introduction (EditAboutMeActivity) and my family section
+ * From the 我的 tab, write my self-introduction (EditAboutMeActivity) and my family section
  * (NewDataActivity); both reach the server through editUserInfo and show on the tab.
  */
 @RunWith(RobolectricTestRunner.class)

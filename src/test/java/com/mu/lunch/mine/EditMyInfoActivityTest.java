@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /**
- * E-2: 编辑资料 — my profile (name through EditNameActivity, avatar from the album, birthday and
+ * 编辑资料 — my profile (name through EditNameActivity, avatar from the album, birthday and
  * height pickers) and my partner criteria (age and height ranges, job), saved to the server by editMyInfo/complteInfo.
  */
 @RunWith(RobolectricTestRunner.class)

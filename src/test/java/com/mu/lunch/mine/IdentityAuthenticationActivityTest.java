@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /**
- * E-5: verification from the 我的 tab — ID card and house photos picked in the album, uploaded and
+ * Verification from the 我的 tab — ID card and house photos picked in the album, uploaded and
  * submitted (uploadPhoto → editUserInfo); and skipping the ID card from a gate (skip_identity).
  */
 @RunWith(RobolectricTestRunner.class)

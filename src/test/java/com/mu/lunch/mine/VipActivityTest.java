@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E-7: 会员中心 — the packages from the server, vipPay → HMS pay. Unpaid (the stand-in's answer) the
+ * 会员中心 — the packages from the server, vipPay → HMS pay. Unpaid (the stand-in's answer) the
  * member stays non-VIP; paid (its test switch) the member is VIP here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)

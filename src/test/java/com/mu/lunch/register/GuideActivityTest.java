@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 /**
- * The first-run guide (A-2) and the visitor entry from it (A-3): a visitor token (holding "LUNCH")
+ * The first-run guide and the visitor entry from it: a visitor token (holding "LUNCH")
  * opens the home tabs, where a member's action leads the visitor to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 /**
- * Completing the registration profile (A-7): the avatar from the album is uploaded, the location
+ * Completing the registration profile: the avatar from the album is uploaded, the location
  * comes from LocationService's fix (which also keeps the coordinates the requests send), the other
  * rows from their wheel pickers; the commit stores the profile on the server and opens the home screen.
  */

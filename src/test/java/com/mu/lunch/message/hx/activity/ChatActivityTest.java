@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * The WeChat swap between two members (B-12): the request sent from a profile shows in the other
+ * The WeChat swap between two members: the request sent from a profile shows in the other
  * member's chat with its answer buttons; accepting there tells the server, shows the requester's
  * id, closes the request and replies, and the requester's next swap gets the id. A refusal, which
  * names no message, is answered by the chat in front alone, not by another on the back stack.
