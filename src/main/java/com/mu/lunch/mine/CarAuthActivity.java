@@ -141,27 +141,27 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
     }
 
     private void init() {
-        CarInfo houseInfo = (CarInfo) getIntent().getSerializableExtra(HOUSE_AUTH);
+        CarInfo carInfo = (CarInfo) getIntent().getSerializableExtra(HOUSE_AUTH);
         isPassed = false;
         mPhotosAdapter.setTextColor(Color.parseColor("#ff000000"));
-        houseText.setText(houseInfo.getCar_remark());
+        houseText.setText(carInfo.getCar_remark());
 
         // A stored number of "0" leaves houseNum with its layout text, so only a nonzero count is
         // shown.
-        if (!houseInfo.getCar_number().equals("0")) {
-            houseNum.setText(houseInfo.getCar_number());
+        if (!carInfo.getCar_number().equals("0")) {
+            houseNum.setText(carInfo.getCar_number());
         }
 
-        editText.setText(houseInfo.getCar_view());
+        editText.setText(carInfo.getCar_view());
 
         // Status 1 locks the record here; setPhotos also locks it on status 2.
-        if (houseInfo != null && houseInfo.getCar_status() == 1) {
+        if (carInfo != null && carInfo.getCar_status() == 1) {
             isPassed = true;
         }
 
         // Runs after isPassed is set, because setPhotos uses it to decide whether delete buttons
         // and the add tile appear.
-        setPhotos(houseInfo);
+        setPhotos(carInfo);
 
 
         mPhotosAdapter.setNeedText(false);
@@ -176,8 +176,8 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
         // checked. If it matches none, checkItemPosition stays 0; if it matches several, the last
         // match wins.
         for (int i = 0; i < states.length; i++) {
-            if (TextUtil.notNull(houseInfo.getCar_remark())) {
-                if (houseInfo.getCar_remark().equals(states[i])) checkItemPosition = i;
+            if (TextUtil.notNull(carInfo.getCar_remark())) {
+                if (carInfo.getCar_remark().equals(states[i])) checkItemPosition = i;
             }
         }
     }
@@ -277,7 +277,7 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
      * Loads the record's server photos into the grid as watermarked items. Any add tile is removed
      * first so that it can be re-appended last.
      */
-    private void setPhotos(CarInfo identityInfo) {
+    private void setPhotos(CarInfo carInfo) {
         if (mPhotosAdapter.getData().contains(addSpm)) {
             mPhotosAdapter.remove(addSpm);
         }
@@ -285,7 +285,7 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
 
         // Each remote path becomes a Photo and then a StatefulPhotoModel whose original path is
         // the URL; validate later resolves these http paths through the image cache.
-        for (VerificationPhoto photo : identityInfo.getCar_path()) {
+        for (VerificationPhoto photo : carInfo.getCar_path()) {
             Photo photo1 = new Photo();
             photo1.setUrl(photo.getPath());
             identityPhotos.add(photo1);
@@ -302,7 +302,7 @@ public class CarAuthActivity extends BasePhotoActivity implements AdapterView.On
             }
             mPhotosAdapter.addAll(identityPhotoModels);
         }
-        if (identityInfo.getCar_status() == 2) {
+        if (carInfo.getCar_status() == 2) {
             isPassed = true;
         }
         // A locked record hides the delete button on every item.

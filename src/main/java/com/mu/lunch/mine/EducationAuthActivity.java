@@ -81,30 +81,30 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
 
 
     private void init() {
-        EducationInfo houseInfo = (EducationInfo) getIntent().getSerializableExtra(HOUSE_AUTH);
+        EducationInfo educationInfo = (EducationInfo) getIntent().getSerializableExtra(HOUSE_AUTH);
         isPassed = false;
         // Opaque black, as ARGB "#ff000000".
         mPhotosAdapter.setTextColor(Color.parseColor("#ff" + "000000"));
-        editText.setText(houseInfo != null ? houseInfo.getFinish_school() : null);
+        editText.setText(educationInfo != null ? educationInfo.getFinish_school() : null);
         // Status 1 counts as passed. setPhotos also treats status 2 as passed.
-        if (houseInfo != null && houseInfo.getEducational_status() == 1) {
+        if (educationInfo != null && educationInfo.getEducational_status() == 1) {
             isPassed = true;
         }
-        setPhotos(houseInfo);
+        setPhotos(educationInfo);
         mPhotosAdapter.setNeedText(false);
         mGvPhotos.setOnItemClickListener(this);
         showOrHideGv();
     }
 
-    private void setPhotos(EducationInfo identityInfo) {
+    private void setPhotos(EducationInfo educationInfo) {
         // Removes the add tile so the loaded photos come before it; it is re-added at the end if
         // room remains.
         if (mPhotosAdapter.getData().contains(addSpm)) {
             mPhotosAdapter.remove(addSpm);
         }
         List<Photo> identityPhotos = new ArrayList<>();
-        if (identityInfo != null) {
-            for (VerificationPhoto photo : identityInfo.getEducational_path()) {
+        if (educationInfo != null) {
+            for (VerificationPhoto photo : educationInfo.getEducational_path()) {
                 Photo newPhoto = new Photo();
                 newPhoto.setUrl(photo.getPath());
                 identityPhotos.add(newPhoto);
@@ -122,7 +122,7 @@ public class EducationAuthActivity extends BasePhotoActivity implements AdapterV
             }
             mPhotosAdapter.addAll(identityPhotoModels);
         }
-        if (identityInfo != null && identityInfo.getEducational_status() == 2) {
+        if (educationInfo != null && educationInfo.getEducational_status() == 2) {
             isPassed = true;
         }
         // Passed records cannot have photos deleted or added.

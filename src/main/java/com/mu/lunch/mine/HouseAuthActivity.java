@@ -184,14 +184,14 @@ public class HouseAuthActivity extends BasePhotoActivity implements AdapterView.
         builder.show().show();
     }
 
-    private void setPhotos(HouseInfo identityInfo) {
+    private void setPhotos(HouseInfo houseInfo) {
         // The add tile is removed first so that the server photos come before it, and it is
         // appended again last only if there is room.
         if (mPhotosAdapter.getData().contains(addSpm)) {
             mPhotosAdapter.remove(addSpm);
         }
         List<Photo> identityPhotos = new ArrayList<>();
-        for (VerificationPhoto photo : identityInfo.getHouse_path()) {
+        for (VerificationPhoto photo : houseInfo.getHouse_path()) {
             Photo photo1 = new Photo();
             photo1.setUrl(photo.getPath());
             identityPhotos.add(photo1);
@@ -209,7 +209,7 @@ public class HouseAuthActivity extends BasePhotoActivity implements AdapterView.
         }
         // A status of 2 also counts as passed. Passed photos cannot be deleted, and no add tile is
         // offered for them.
-        if (identityInfo.getHouse_status() == 2)
+        if (houseInfo.getHouse_status() == 2)
             isPassed = true;
         if (isPassed) {
             mPhotosAdapter.setNeedDel(false);

@@ -366,11 +366,11 @@ public class IdentityAuthenticationActivity extends BasePhotoActivity implements
             protected SkipAuthResponse run(Void... params) {
                 // The skip flag is sent through sendSmsCode. The result is not acted on in either
                 // case.
-                SkipAuthRequst costGetRequest = new SkipAuthRequst();
-                costGetRequest.setType("post");
+                SkipAuthRequst skipAuthRequest = new SkipAuthRequst();
+                skipAuthRequest.setType("post");
 
-                costGetRequest.setIs_skip(isSkip);
-                return HttpRequestUtil.getInstance().sendSmsCode(costGetRequest);
+                skipAuthRequest.setIs_skip(isSkip);
+                return HttpRequestUtil.getInstance().sendSmsCode(skipAuthRequest);
             }
         }.execute();
 

@@ -185,8 +185,8 @@ public class LoveMeFragment extends BaseFragment {
             protected GetLoveResponse run(Void... voids) {
 
                 GetLoveRequest request = new GetLoveRequest();
-                String uid = UserRepo.getInstance().get(getActivity()).getToken();
-                request.setAccess_token(uid);
+                String token = UserRepo.getInstance().get(getActivity()).getToken();
+                request.setAccess_token(token);
                 request.setLimit(PAGE_SIZE);
                 // Offset is computed from the page, less the rows removed since: page 3 with a
                 // limit of 10 gives offset 20.
