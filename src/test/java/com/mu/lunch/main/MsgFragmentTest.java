@@ -63,12 +63,9 @@ public class MsgFragmentTest {
         JobTestSupport.stopServer();
     }
 
-    /** 以会员身份打开消息页，等会话列表（表头之后的行）有 rows 行 */
+    /** 打开消息页，等会话列表（表头之后的行）有 rows 行 */
     private ListView messages(String phone, final int rows) {
-        signIn(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_message));
-        final ListView list = main.findViewById(R.id.lv_messages);
+        final ListView list = openMessages(phone);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -76,6 +73,14 @@ public class MsgFragmentTest {
             }
         });
         return list;
+    }
+
+    /** 以会员身份打开消息页 */
+    private ListView openMessages(String phone) {
+        signIn(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_message));
+        return main.findViewById(R.id.lv_messages);
     }
 
     private static String text(View row, int id) {
@@ -165,10 +170,7 @@ public class MsgFragmentTest {
         shadowOf(from).getNextStartedActivity();
         shadowOf(from).getNextStartedActivity();
 
-        signIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_message));
-        ListView list = main.findViewById(R.id.lv_messages);
+        ListView list = openMessages("13800000001");
         waitForRow(list, "刘洋");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
