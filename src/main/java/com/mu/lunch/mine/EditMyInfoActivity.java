@@ -61,15 +61,13 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Save posts an event to the visible tab's fragment and then closes the screen
-                // right away, showing success without waiting for any result.
+                // Save posts an event to the visible tab's fragment, which shows success and
+                // closes the screen once the server accepts the save.
                 if (IsMyInfo) {
-                    EventBus.getDefault().post(new EditMyInfoEvent());
+                    EventBus.getDefault().post(new EditMyInfoEvent(true));
                 } else {
-                    EventBus.getDefault().post(new EditMyInfoSpouseEvent());
+                    EventBus.getDefault().post(new EditMyInfoSpouseEvent(true));
                 }
-                showToast("资料保存成功");
-                finish();
             }
         });
     }

@@ -26,6 +26,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.aigestudio.wheelpicker.utils.WheelPickerFactory;
 import com.aigestudio.wheelpicker.widget.IWheelVo;
 import com.bumptech.glide.Glide;
+import com.mu.lunch.App;
 import com.mu.lunch.R;
 import com.mu.lunch.base.BaseFragment;
 import com.mu.lunch.base.event.WheelViewEvent;
@@ -123,7 +124,7 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
 
     private String mAvatarUrl = null;
 
-    private InfoAndSpouse spouse;
+    private InfoAndSpouse spouse = new InfoAndSpouse();
 
     private UserInfo userInfo = null;
 
@@ -164,7 +165,7 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
 
     private InfoAndSpouseRequest buildUserInfoAndSpouseRequest() {
         InfoAndSpouseRequest request = new InfoAndSpouseRequest();
-        request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
+        request.setAccess_token(UserRepo.getInstance().get(App.get()).getToken());
         return request;
     }
 
@@ -174,6 +175,9 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
         EventBus.getDefault().register(this);
         new BaseHttpAsyncTask<Void, Void, InfoAndSpouseResponse>(getActivity(), false) {
             @Override protected void onCompleteTask(InfoAndSpouseResponse response) {
+                if (isFinish()) {
+                    return;
+                }
                 if (response.getCode() == 0) {
                     spouse = response.getInfoAndSpouse();
                     mAvatarUrl = response.getInfoAndSpouse().getPath();
@@ -337,11 +341,14 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
         }
     }
 
-    private void commitData() {
+    private void commitData(final boolean close) {
         new BaseHttpAsyncTask<Void, Void, EditInfoResponse>(getActivity(), false) {
             @Override protected void onCompleteTask(EditInfoResponse response) {
                 if (response.getCode() == 0) {
-
+                    if (close) {
+                        showToast("资料保存成功");
+                        activity.finish();
+                    }
                 } else {
                     showToast(response.getMsg());
                 }
@@ -360,7 +367,7 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
 
     private EditInfoRequest buildMainRequest() {
         EditInfoRequest request = new EditInfoRequest();
-        request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
+        request.setAccess_token(UserRepo.getInstance().get(App.get()).getToken());
         if (!TextUtils.isEmpty(tv_name_content.getText().toString())
                 && (!tv_name_content.getText().toString().equals("请输入"))
                 ) {
@@ -670,14 +677,16 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
             }
             case R.id.marry_layout: {
                 String[] marryArr = getResources().getStringArray(R.array.marry_time);
-                int marrySelectedIndex = iterate(spouse.getPlan_marry_time().toLowerCase(), marryArr);
+                int marrySelectedIndex = iterate(TextUtil.notNull(spouse.getPlan_marry_time())
+                        ? spouse.getPlan_marry_time().toLowerCase() : null, marryArr);
                 ArrayList<String> marryDatas = new ArrayList<>(Arrays.asList(marryArr));
                 showWheelViewDialog(marryDatas, R.id.marry_layout, "", marrySelectedIndex);
                 break;
             }
             case R.id.rl_annual_income: {
                 String[] incomeArr = getResources().getStringArray(R.array.annual_income_array);
-                int incomeSelectedIndex = iterate(spouse.getAnnual_income().toLowerCase(), incomeArr);
+                int incomeSelectedIndex = iterate(TextUtil.notNull(spouse.getAnnual_income())
+                        ? spouse.getAnnual_income().toLowerCase() : null, incomeArr);
                 ArrayList<String> incomeDatas = new ArrayList<>(Arrays.asList(incomeArr));
                 showWheelViewDialog(incomeDatas, R.id.rl_annual_income, "", incomeSelectedIndex);
                 break;
@@ -846,7 +855,7 @@ public class EditOrLookProfileFragment extends BaseFragment implements DatePicke
     }
 
     @Subscribe public void onEventMainThread(EditMyInfoEvent event) {
-        commitData();
+        commitData(event.isClose());
         if (TextUtil.notNull(mAvatarUrl)) {
             commit();
         }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.aigestudio.wheelpicker.utils.WheelPickerFactory;
 import com.aigestudio.wheelpicker.widget.IWheelVo;
+import com.mu.lunch.App;
 import com.mu.lunch.R;
 import com.mu.lunch.base.BaseFragment;
 import com.mu.lunch.base.event.WheelViewEvent;
@@ -457,6 +458,9 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
         new BaseHttpAsyncTask<Void, Void, InfoAndSpouseResponse>(getActivity(), false) {
             @Override
             protected void onCompleteTask(InfoAndSpouseResponse response) {
+                if (isFinish()) {
+                    return;
+                }
                 // A code of 0 counts as success. Any other code shows the server message and
                 // leaves the screen and all held fields unchanged.
                 if (response.getCode() == 0) {
@@ -513,7 +517,7 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
      */
     private InfoAndSpouseRequest buildUserInfoAndSpouseRequest() {
         InfoAndSpouseRequest request = new InfoAndSpouseRequest();
-        request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
+        request.setAccess_token(UserRepo.getInstance().get(App.get()).getToken());
         return request;
     }
 
@@ -668,17 +672,22 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
      */
     @Subscribe
     public void onEventMainThread(EditMyInfoSpouseEvent event) {
-        commitData();
+        commitData(event.isClose());
     }
 
     /**
-     * On success nothing is updated. On failure the server message is shown.
+     * On success the screen closes if the save button asked for it. On failure the server message
+     * is shown.
      */
-    private void commitData() {
+    private void commitData(final boolean close) {
         new BaseHttpAsyncTask<Void, Void, EditInfoResponse>(getActivity(), false) {
             @Override
             protected void onCompleteTask(EditInfoResponse response) {
                 if (response.getCode() == 0) {
+                    if (close) {
+                        showToast("资料保存成功");
+                        activity.finish();
+                    }
                 } else {
                     showToast(response.getMsg());
                 }
@@ -706,7 +715,7 @@ public class SpouseCriteriaInMineFragment extends BaseFragment implements WheelP
     private EditInfoRequest buildMainRequest() {
 
         EditInfoRequest request = new EditInfoRequest();
-        request.setAccess_token(UserRepo.getInstance().get(getActivity()).getToken());
+        request.setAccess_token(UserRepo.getInstance().get(App.get()).getToken());
 
         if (!TextUtils.isEmpty(criteria.getSpouse_age())) {
             request.setAge_info(criteria.getSpouse_age());

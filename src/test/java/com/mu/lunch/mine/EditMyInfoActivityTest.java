@@ -4,11 +4,15 @@ import static com.mu.lunch.JobTestSupport.click;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -29,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 编辑资料 — my profile (name through EditNameActivity, avatar from the album, birthday and
@@ -149,7 +156,13 @@ public class EditMyInfoActivityTest {
         assertNotEquals(plan, planned);
 
         click(activity.findViewById(R.id.tv_right));
-        assertTrue(activity.isFinishing());
+        final EditMyInfoActivity screen = activity;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("资料保存成功", ShadowToast.getTextOfLatestToast());
         final InfoAndSpouse[] saved = new InfoAndSpouse[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -169,5 +182,63 @@ public class EditMyInfoActivityTest {
         assertTrue(saved[0].getPath(), saved[0].getPath().startsWith(JobTestSupport.server.baseUrl() + "files/up"));
         // 没填的家中排行不会把提示语存上
         assertEquals("", saved[0].getFamily_ranking());
+    }
+
+    @Test
+    public void withoutAConnectionTheRowsStillOpenAndTheSaveFailsOnScreen() throws Exception {
+        signIn("13800000003");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("lunch.server", "http://localhost:" + closed.getLocalPort() + "/");
+        try {
+            EditMyInfoActivity activity = Robolectric.buildActivity(EditMyInfoActivity.class).setup().get();
+            JobTestSupport.waitForRequests();
+            Fragment profile = tab(activity, EditOrLookProfileFragment.class);
+            click(profile.getView().findViewById(R.id.rl_name));
+            assertEquals(EditNameActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            click(profile.getView().findViewById(R.id.marry_layout));
+            click(profile.getView().findViewById(R.id.rl_annual_income));
+            assertNotNull(profile.getChildFragmentManager().findFragmentByTag("WheelViewDialog"));
+
+            ShadowToast.reset();
+            click(activity.findViewById(R.id.tv_right));
+            JobTestSupport.waitForRequests();
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            System.setProperty("lunch.server", JobTestSupport.server.baseUrl());
+        }
+    }
+
+    /** 网慢，资料的请求还在排队时就离开：请求照发，回应到时什么也不做 */
+    @Test
+    public void leavingBeforeTheProfileArrives() throws Exception {
+        signIn("13800000003");
+        final CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                try {
+                    slowNetwork.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            Robolectric.buildActivity(EditMyInfoActivity.class).setup().pause().stop().destroy();
+            slowNetwork.countDown();
+            JobTestSupport.waitForRequests();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 }
