@@ -41,6 +41,7 @@ import com.photoselector.ui.PhotoSelectorActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,6 +109,13 @@ public class FeedBackActivity extends BaseActivity {
 			case R.id.tv_right:
 				//提交
 				if (validate()) {
+					// The photos still in the grid, by the addresses their uploads returned.
+					strings = new ArrayList<>();
+					for (StatefulPhotoModel photo : adapter.getData()) {
+						if (photo.getUrl() != null) {
+							strings.add(photo.getUrl());
+						}
+					}
 					commitPic(strings);
 				}
 				break;
@@ -254,7 +262,7 @@ public class FeedBackActivity extends BaseActivity {
 				adapter.add(statefulPhotoModel);
 				List<File> files = new ArrayList<File>();
 				files.add(new File(tempPath));
-				uploadAvatar(files);
+				uploadAvatar(files, Arrays.asList(statefulPhotoModel));
 				break;
 			}
 			case REQUEST_CODE_SEL_PHOTO: {
@@ -278,29 +286,28 @@ public class FeedBackActivity extends BaseActivity {
 					}
 					adapter.addAll(filterdPhotos);
 				}
-				// Selected photos are uploaded by their original file paths, separately from the
-				// models added to the grid.
+				// Selected photos are uploaded by their original file paths; each address that
+				// comes back is kept on the grid model of its photo.
 				List<File> files = new ArrayList<File>();
 				for (int i = 0; i < photos.size(); i++) {
 					files.add(new File(photos.get(i).getOriginalPath()));
 				}
-				uploadAvatar(files);
+				uploadAvatar(files, filterdPhotos);
 				break;
 			}
 		}
 	}
 
-	private void uploadAvatar(final List<File> imgs) {
+	private void uploadAvatar(final List<File> imgs, final List<StatefulPhotoModel> photos) {
 		new BaseHttpAsyncTask<Void, Void, PhotoUploadResponse>(this, false) {
 
 			@Override
 			protected void onCompleteTask(PhotoUploadResponse result) {
-				// Each successful upload replaces the stored list with that response's paths; it
-				// does not append to the earlier list.
+				// The addresses come back in the order the files were sent; each is kept on its
+				// photo's grid model, so a photo removed from the grid is not sent.
 				if (result.getCode() == 0) {
-					strings = new ArrayList<>();
-					for (String item : result.getPhotoList()) {
-						strings.add(item);
+					for (int i = 0; i < photos.size(); i++) {
+						photos.get(i).setUrl(result.getPhotoList().get(i));
 					}
 				} else {
 					// Falls back to a fixed message when the server returns no text.

@@ -5,6 +5,7 @@ import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +29,14 @@ import com.mu.lunch.R;
 import com.mu.lunch.base.H5Activity;
 import com.mu.lunch.base.bean.H5Param;
 import com.mu.lunch.util.Navigator;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -45,9 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /**
  * Feedback from the help page: a photo picked from the album and one taken with the camera are
- * uploaded, then the text is sent with them.
+ * uploaded, the camera one is taken out again, then the text is sent with the album one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -138,9 +145,14 @@ public class FeedBackActivityTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(2, ((GridView) screen.findViewById(R.id.gv_photos)).getAdapter().getCount());
+        GridView grid = screen.findViewById(R.id.gv_photos);
+        assertEquals(2, grid.getAdapter().getCount());
         JobTestSupport.waitForRequests();
         assertNull(ShadowToast.getLatestToast());
+        // 拍的这张又删掉：只寄相册那张
+        JobTestSupport.idle();
+        click(grid.getChildAt(1).findViewById(R.id.iv_delete));
+        assertEquals(1, grid.getAdapter().getCount());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("首页的筛选没有保存");
         click(screen.findViewById(R.id.tv_right));
@@ -151,5 +163,19 @@ public class FeedBackActivityTest {
             }
         });
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        String sent = lastRow("feedback").path("path").asText();
+        assertTrue(sent, sent.matches(JobTestSupport.server.baseUrl() + "files/up\\d+\\.png"));
+    }
+
+    /** 后端替身收到的最后一行（它不把意见反馈给任何接口读回） */
+    @SuppressWarnings("unchecked")
+    private static JsonNode lastRow(String table) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object rows = store.get(JobTestSupport.server);
+        Field tables = rows.getClass().getDeclaredField("tables");
+        tables.setAccessible(true);
+        List<JsonNode> all = ((Map<String, List<JsonNode>>) tables.get(rows)).get(table);
+        return all.get(all.size() - 1);
     }
 }
