@@ -69,6 +69,7 @@ public class MyDateRecordActivity extends BasePageActivity<MyDateRecordInfo, Get
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ((MyDateRecordtListAdapter) mAdapter).unregister();
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import static com.mu.lunch.JobTestSupport.nextStarted;
 import static com.mu.lunch.JobTestSupport.signIn;
 import static com.mu.lunch.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.mu.lunch.JobTestSupport;
 import com.mu.lunch.MainActivity;
 import com.mu.lunch.R;
 import com.mu.lunch.base.bean.H5Param;
+import com.mu.lunch.base.event.CheckQrEvent;
 import com.mu.lunch.date.UsersInClubActivity;
 import com.mu.lunch.date.event.JoinClickEvent;
 import com.mu.lunch.http.HttpRequestUtil;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,7 +193,9 @@ public class H5ActivityTest {
         click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.buy_record_btn));
         Intent recordsIntent = nextStarted();
         assertEquals(MyDateRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
-        MyDateRecordActivity records = Robolectric.buildActivity(MyDateRecordActivity.class, recordsIntent).setup().get();
+        ActivityController<MyDateRecordActivity> recordsScreen = Robolectric.buildActivity(MyDateRecordActivity.class,
+                recordsIntent).setup();
+        MyDateRecordActivity records = recordsScreen.get();
         final RecyclerView list = records.mPrv.getRefreshableView();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -210,6 +215,10 @@ public class H5ActivityTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) qr.findViewById(R.id.qr_code)).getText().toString().startsWith("兑换码：LO"));
         assertTrue(((ImageView) qr.findViewById(R.id.qr_pic)).getDrawable() != null);
+        // 关掉购买记录，它的行也不再收券的核销事件
+        qr.dismiss();
+        recordsScreen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(CheckQrEvent.class));
     }
 
     @Test

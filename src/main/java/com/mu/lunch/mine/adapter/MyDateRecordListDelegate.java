@@ -48,8 +48,8 @@ public class MyDateRecordListDelegate extends AdapterDelegate<List<DisplayItem>>
 
     public MyDateRecordListDelegate(Activity activity) {
         mActivity = activity;
-        // Registers with EventBus on construction; nothing shown here ever unregisters this
-        // instance.
+        // Registers with EventBus on construction; MyDateRecordtListAdapter.unregister takes it
+        // off when the screen is destroyed.
         EventBus.getDefault().register(this);
     }
 
