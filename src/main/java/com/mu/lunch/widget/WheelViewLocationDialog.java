@@ -103,7 +103,10 @@ public class WheelViewLocationDialog extends BaseFullScreenTransprentDialogFragm
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case WHAT_SHOW_PROVINCE:
-                    setProvinces();
+                    // The copy may end after the dialog has gone.
+                    if (getActivity() != null) {
+                        setProvinces();
+                    }
                     dismissWaitingDialog();
                     break;
             }

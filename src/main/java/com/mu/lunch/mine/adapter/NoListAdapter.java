@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.mu.lunch.R;
 import com.mu.lunch.base.adapter.BaseAdapterHelper;
 import com.mu.lunch.base.adapter.QuickAdapter;
-import com.mu.lunch.mine.bean.BlackInfo;
 import com.mu.lunch.mine.bean.NoPersonInfo;
 
 import java.util.ArrayList;
@@ -95,9 +94,8 @@ public class NoListAdapter extends QuickAdapter<NoPersonInfo> {
 
     }
 
-    public void addInfo(List<BlackInfo> data) {
-        // This adds the argument list to itself and never touches the adapter's own data.
-        data.addAll(data);
+    public void addInfo(List<NoPersonInfo> data) {
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -24,8 +24,7 @@ public final class NimUIKit {
     private static ImageLoaderKit imageLoaderKit;
 
     /**
-     * Null until assigned; NimSingleThreadExecutor reads it on first creation, so it must be set
-     * before then.
+     * Null until assigned.
      */
     public static Context getContext() {
         return context;

@@ -1,8 +1,7 @@
 package com.mu.lunch.netease.nim.uikit.common.framework;
 
 import android.os.Handler;
-
-import com.mu.lunch.netease.nim.uikit.NimUIKit;
+import android.os.Looper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -51,9 +50,7 @@ public class NimSingleThreadExecutor {
     private static NimSingleThreadExecutor instance;
 
     private NimSingleThreadExecutor(){
-        // Needs the NimUIKit context to be set before the first getInstance call, or this throws
-        // NullPointerException.
-        this.uiHander = new Handler(NimUIKit.getContext().getMainLooper());
+        this.uiHander = new Handler(Looper.getMainLooper());
         // One worker thread, so tasks run one at a time in submission order.
         this.executor = Executors.newSingleThreadExecutor();
     }
